@@ -402,7 +402,7 @@ public class PostAgeActivity extends BaseActivity implements AuthPayDialog.Condi
                 queryPayInfo();
                 break;
             case 1103:
-                ToastUtil.showShort(PostAgeActivity.this,busMessage.getMsg());
+                ToastUtil.showShort(PostAgeActivity.this,busMessage.getResult());
                 break;
             case 1104:
                 ToastUtil.showShort(PostAgeActivity.this, "取消支付");

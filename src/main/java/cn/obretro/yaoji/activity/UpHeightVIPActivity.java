@@ -34,7 +34,7 @@ import cn.obretro.yaoji.view.AuthDialog;
 import cn.obretro.yaoji.view.AuthPayDialog;
 import cn.obretro.yaoji.view.SpacesItemDecoration;
 
-import com.alipay.sdk.app.AuthTask;
+import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
@@ -102,7 +102,7 @@ public class UpHeightVIPActivity extends BaseActivity implements BaseQuickAdapte
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // handleMessage never checks msg.what, so every message sent to myHander must carry
-            // the Map<String, String> that authTask.authV2 returns.
+            // the Map<String, String> that authTask.payV2 returns.
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
             payResult.getResult();
             String resultStatus = payResult.getResultStatus();
@@ -280,10 +280,10 @@ public class UpHeightVIPActivity extends BaseActivity implements BaseQuickAdapte
         Runnable authRunnable = new Runnable() {
             @Override
             public void run() {
-                // 构造AuthTask 对象
-                AuthTask authTask = new AuthTask(UpHeightVIPActivity.this);
-                // 调用授权接口，获取授权结果
-                Map<String, String> result = authTask.authV2(vendor, true);
+                // 构造PayTask 对象
+                PayTask authTask = new PayTask(UpHeightVIPActivity.this);
+                // 调用支付接口，获取支付结果
+                Map<String, String> result = authTask.payV2(vendor, true);
                 Message msg = new Message();
                 // The what value is informational only. handleMessage treats every message as an
                 // auth result.
@@ -388,7 +388,7 @@ public class UpHeightVIPActivity extends BaseActivity implements BaseQuickAdapte
                 queryPayInfo(Pay_Order);
                 break;
             case 1103:
-                ToastUtil.showShort(this, event.getMsg());
+                ToastUtil.showShort(this, event.getResult());
                 break;
             case 1104:
                 ToastUtil.showShort(this, "取消支付");

@@ -1,0 +1,89 @@
+package cn.obretro.yaoji.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.obretro.yaoji.R;
+import cn.obretro.yaoji.activity.LoginActivity;
+import cn.obretro.yaoji.view.VersionDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class Utils {
+
+    /**
+     * Same dialog as BaseActivity.TokenOut, for fragments and screens without it: the session is
+     * no longer valid, and the only button opens the login screen in a fresh task.
+     */
+    public static void TokenOut(final Context context) {
+        if (context == null || context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_tokenout_layout, null);
+        TextView mTv_true = (TextView) view.findViewById(R.id.mTv_true);
+        final VersionDialog dialog = new VersionDialog(context, 0, 0, view, R.style.MyDialogStyle);
+        dialog.setCancelable(false);
+        mTv_true.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                Intent intent = new Intent(context, LoginActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }
+        });
+        dialog.show();
+    }
+
+    public static int dip2px(int dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * 6 to 16 letters or digits.
+     */
+    public static boolean password(String pwd) {
+        return pwd != null && pwd.matches("[A-Za-z0-9]{6,16}");
+    }
+
+    /**
+     * The whole text of the named asset file, or "" when it cannot be read.
+     */
+    public static String readTextFromSDcard(Context context, String fileName) {
+        try {
+            InputStream in = context.getAssets().open(fileName);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            in.close();
+            return new String(out.toByteArray(), Charset.forName("UTF-8"));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * MD5 of the UTF-8 bytes as 32 lower-case hex digits.
+     */
+    public static String toMD5(String text) throws NoSuchAlgorithmException {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(Charset.forName("UTF-8")));
+        StringBuilder sb = new StringBuilder();
+        for (byte b : digest) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+}
