@@ -146,9 +146,13 @@ public class Backend {
         return u == null ? null : userJson(u, u);
     }
 
+    /** The feedback sent so far, each with question, describe, type and the sender's uid. */
+    public synchronized List<Map<String, String>> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath().substring("/api/".length());
-        while (path.endsWith(" ") || path.endsWith("%20")) path = path.endsWith(" ") ? path.substring(0, path.length() - 1) : path.substring(0, path.length() - 3);
         if (path.startsWith("uploads/")) {
             byte[] data = uploads.get(path.substring(8));
             if (data == null) send(ex, 404, "text/plain", new byte[0]);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +24,15 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import cn.obretro.yaoji.entity.Content;
+import cn.obretro.yaoji.entity.LoginBean;
+import cn.obretro.yaoji.util.DataUtils;
+import cn.obretro.yaoji.util.SPUtils;
+import cn.obretro.yaoji.util.Utils;
+import com.google.gson.Gson;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import cn.obretro.yaoji.http.HTTP;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +42,10 @@ public class AppDriver {
     public static Backend backend;
 
     /** Starts the backend stand-in once per run, points the app at it and grants what a user grants at the prompt. */
-    public static Backend boot() {
+    public static Backend boot() throws java.io.IOException {
+        // Robolectric's stand-in view animation advances the clock itself, so the home screen's endless pulse would never let
+        // the looper go idle; the framework's own animation runs only when views are drawn.
+        ShadowView.setUseRealViewAnimations(true);
         if (backend == null) backend = Backend.start(0);
         HTTP.Base = backend.baseUrl();
         Application app = RuntimeEnvironment.getApplication();
@@ -40,6 +53,27 @@ public class AppDriver {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         return backend;
+    }
+
+    /**
+     * A user of the backend stand-in with a complete profile (plus the given fields), signed in on this device the way
+     * LoginActivity leaves it: phone and password saved, the login answer stored by DataUtils. Returns the uid.
+     */
+    public static String signIn(String phone, String... fields) throws Exception {
+        boot();
+        String[] all = new String[fields.length + 6];
+        System.arraycopy(new String[]{"nickname", "用户" + phone.substring(7), "sex", "男", "avatar", backend.baseUrl() + "/uploads/none.jpg"}, 0, all, 0, 6);
+        System.arraycopy(fields, 0, all, 6, fields.length);
+        String uid = backend.createUser(phone, Utils.toMD5("abc123"), all);
+        HttpURLConnection c = (HttpURLConnection) new URL(HTTP.Base + "/" + HTTP.Login).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("mobile=" + phone + "&password=" + Utils.toMD5("abc123")).getBytes("UTF-8"));
+        String json = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication(), Content.SPNAME);
+        sp.putString("phone", phone);
+        sp.putString("password", "abc123");
+        DataUtils.putUserInfo(sp, new Gson().fromJson(json, LoginBean.class).data);
+        return uid;
     }
 
     /** Runs the main looper until the condition holds (requests run on OkHttp's threads), or fails after 10 s. */

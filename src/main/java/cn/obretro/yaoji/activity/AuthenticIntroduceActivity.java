@@ -13,12 +13,17 @@ import butterknife.OnClick;
 
 import cn.obretro.yaoji.R;
 import cn.obretro.yaoji.entity.AuthMessageBean;
+import cn.obretro.yaoji.entity.Bean;
 import cn.obretro.yaoji.entity.EventBusMessage;
+import cn.obretro.yaoji.http.HTTP;
+import cn.obretro.yaoji.http.ReqCallBack;
 import cn.obretro.yaoji.http.RequestManager;
 import cn.obretro.yaoji.util.LoadingUtils;
 import cn.obretro.yaoji.util.ToastUtil;
 
 import com.google.gson.Gson;
+
+import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -103,9 +108,46 @@ public class AuthenticIntroduceActivity extends BaseActivity {
                 }
                 authMessageBean.myInfo = myInfo;
                 authMessageBean.myDes = myDes;
-                startActivity(new Intent(this, PostAgeActivity.class));
+                postAuthMessage();
                 break;
         }
+    }
+
+    /**
+     * Saves the details of the three steps to the profile (the keys of UserInfoActivity), then
+     * opens the fee screen.
+     */
+    private void postAuthMessage() {
+        loadingUtils.ShowLoading();
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("height", authMessageBean.height);
+        map.put("weight", authMessageBean.weight);
+        map.put("education", authMessageBean.education);
+        map.put("annual_income", authMessageBean.money_year);
+        map.put("wedlock", authMessageBean.marriage);
+        map.put("life_style", authMessageBean.life_way);
+        map.put("introduce", authMessageBean.myInfo);
+        map.put("sign", authMessageBean.myDes);
+        requestManager.requestAsyn(HTTP.InfoUpDate, 2, map, new ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                loadingUtils.DissLoading();
+                Bean bean = gson.fromJson(result, Bean.class);
+                if (bean.getCode().equals("200")) {
+                    startActivity(new Intent(AuthenticIntroduceActivity.this, PostAgeActivity.class));
+                } else if (bean.getCode().equals("801")) {
+                    TokenOut(AuthenticIntroduceActivity.this);
+                } else {
+                    ToastUtil.showShort(AuthenticIntroduceActivity.this, bean.getDesc());
+                }
+            }
+
+            @Override
+            public void onReqFailed(String errorMsg) {
+                loadingUtils.DissLoading();
+                ToastUtil.showShort(AuthenticIntroduceActivity.this, errorMsg);
+            }
+        });
     }
 
     @Override

@@ -35,7 +35,7 @@ public class RegisterLikeActivity extends BaseActivity {
 
     @Override
     public void init(@Nullable Bundle savedInstanceState) {
-        changeView(0);
+        changeView(1);
         use_sex=getIntent().getStringExtra("sex");
         use_lable=getIntent().getStringExtra("lable");
     }

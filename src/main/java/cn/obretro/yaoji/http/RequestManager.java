@@ -47,7 +47,7 @@ public class RequestManager {
     }
 
     public void requestAsyn(String actionUrl, int requestType, Map<String, Object> params, ReqCallBack<String> callBack) {
-        HttpUrl url = HttpUrl.parse(HTTP.Base + "/" + actionUrl.trim());
+        HttpUrl url = HttpUrl.parse(HTTP.Base + "/" + actionUrl);
         if (url == null) {
             failed("请求地址错误", callBack);
             return;
@@ -74,7 +74,7 @@ public class RequestManager {
     }
 
     public void requestAsyn(String actionUrl, File file, String fileKey, ReqCallBack<String> callBack) {
-        HttpUrl url = HttpUrl.parse(HTTP.Base + "/" + actionUrl.trim());
+        HttpUrl url = HttpUrl.parse(HTTP.Base + "/" + actionUrl);
         if (url == null) {
             failed("请求地址错误", callBack);
             return;

@@ -1,0 +1,290 @@
+package cn.obretro.yaoji;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import cn.obretro.yaoji.activity.AuthenticActivity;
+import cn.obretro.yaoji.activity.ConversationActivity;
+import cn.obretro.yaoji.activity.NewMainActivity;
+import cn.obretro.yaoji.activity.RePortActivity;
+import cn.obretro.yaoji.activity.SettingActivity;
+import cn.obretro.yaoji.activity.ShieldVipActivity;
+import cn.obretro.yaoji.activity.UpHeightVIPActivity;
+import cn.obretro.yaoji.activity.UserInfoLookActivity;
+import cn.obretro.yaoji.activity.UserListActivity;
+import cn.obretro.yaoji.entity.Content;
+import cn.obretro.yaoji.entity.LoginBean;
+import cn.obretro.yaoji.http.HTTP;
+import cn.obretro.yaoji.util.DataUtils;
+import cn.obretro.yaoji.util.SPUtils;
+import cn.obretro.yaoji.util.Utils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import static cn.obretro.yaoji.AppDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Other users: a profile, block, report, the blacklist, and the visitors / followers / following lists. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherUsersTest {
+    @Before
+    public void setUp() throws Exception {
+        boot();
+    }
+
+    @Test
+    public void profileShowsTheUserRecordsTheVisitFollowsAndOpensChat() throws Exception {
+        String other = signIn("13150000101", "nickname", "小红", "sex", "女", "birth", "1995-05-05", "sign", "你好",
+                "per_tag", "旅行,美食", "height", "165cm", "open_photo", "[\"" + img("o1") + "\"]",
+                "secret_photo", "[\"" + img("s1") + "\"]");
+        post("user/position", "lat=30.27&lng=120.15&prov=浙江省&city=杭州市");
+        signIn("13150000102");
+        UserInfoLookActivity a = profile(other);
+        List<String> t = texts(a.getWindow().getDecorView());
+        for (String s : new String[]{"小红", backend.user(other).get("age").getAsString(), "浙江省 杭州市", "你好", "未填写",
+                "旅行", "美食", "165cm"})
+            assertTrue(s + " in " + t, t.contains(s));
+        assertEquals(View.GONE, a.findViewById(R.id.mImg_Vip).getVisibility());
+        assertEquals("1", backend.user(other).get("scan_count").getAsString());
+
+        click(a, R.id.mImg_Like, "关注成功");
+        assertEquals("1", backend.user(other).get("etta_count").getAsString());
+        click(a, R.id.mImg_Like, "取消关注");
+        assertEquals("0", backend.user(other).get("etta_count").getAsString());
+
+        assertEquals(3, pages(a).size());
+        secretPage(a).performClick();
+        follow(AuthenticActivity.class);
+
+        a.findViewById(R.id.mImg_Im).performClick();
+        assertEquals(other, follow(ConversationActivity.class).getIntent().getStringExtra("toUid"));
+    }
+
+    @Test
+    public void secretPhotosShowOnlyForVipElseTheirPageLeadsToVip() throws Exception {
+        String other = signIn("13150000201", "open_photo", "[\"" + img("o2") + "\"]", "secret_photo", "[\"" + img("s2") + "\"]");
+        signIn("13150000202");
+        pay("user_auth", "19.90");
+        UserInfoLookActivity a = profile(other);
+        secretPage(a).performClick();
+        follow(UpHeightVIPActivity.class);
+
+        pay("member_recharge", "36.00");
+        a = profile(other);
+        assertEquals(3, pages(a).size());
+        assertNull(secretPage(a));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        for (View p : pages(a)) p.performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void blockFromChatHidesBothWaysAndUnblockRestores() throws Exception {
+        String b = signIn("13150000301", "nickname", "被屏蔽者");
+        String me = signIn("13150000302");
+        UserInfoLookActivity p = profile(b);
+        click(p, R.id.mImg_Like, "关注成功");
+        p.findViewById(R.id.mImg_Im).performClick();
+        ConversationActivity chat = follow(ConversationActivity.class);
+        chat.findViewById(R.id.Img_Menu2).performClick();
+        View d = dialog().getWindow().getDecorView();
+        d.findViewById(R.id.tv_cancel).performClick();
+        assertEquals("请选择想要操作的内容", ShadowToast.getTextOfLatestToast());
+        d.findViewById(R.id.linearLayout_check_one).performClick();
+        d.findViewById(R.id.tv_cancel).performClick();
+        until(() -> "屏蔽成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        UserListActivity list = lists();
+        tab(list, R.id.tv_right);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.mRela_NO).getVisibility());
+        login("13150000301");
+        UserListActivity theirs = lists();
+        assertEquals(View.VISIBLE, theirs.findViewById(R.id.mRela_NO).getVisibility());
+        tab(theirs, R.id.tv_middle);
+        assertEquals(View.VISIBLE, theirs.findViewById(R.id.mRela_NO).getVisibility());
+
+        login("13150000302");
+        SettingActivity s = launch(SettingActivity.class);
+        s.findViewById(R.id.relative_black_list).performClick();
+        ShieldVipActivity black = follow(ShieldVipActivity.class);
+        RecyclerView rv = black.findViewById(R.id.mRecyclerView);
+        until(() -> rows(rv).size() == 1);
+        assertTrue(texts(rv).contains("被屏蔽者"));
+        rows(rv).get(0).findViewById(R.id.tv_remove).performClick();
+        View c = dialog().getWindow().getDecorView();
+        assertTrue(texts(c).contains("是否取消屏蔽"));
+        c.findViewById(R.id.mTv_Sure).performClick();
+        until(() -> "移除黑名单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows(rv).size());
+
+        list = lists();
+        tab(list, R.id.tv_right);
+        assertTrue(texts(list.findViewById(R.id.mRecyclerView)).contains("被屏蔽者"));
+    }
+
+    @Test
+    public void reportFromChatChecksItsInputThenStoresIt() throws Exception {
+        String b = signIn("13150000401");
+        signIn("13150000402");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class).putExtra("toUid", b);
+        ConversationActivity chat = launch(ConversationActivity.class, i);
+        chat.findViewById(R.id.Img_Menu2).performClick();
+        View d = dialog().getWindow().getDecorView();
+        d.findViewById(R.id.linearLayout_check_two).performClick();
+        d.findViewById(R.id.tv_cancel).performClick();
+        RePortActivity r = follow(RePortActivity.class);
+        r.findViewById(R.id.mButton_Post).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) r.findViewById(R.id.mEdit_Text)).setText("发广告");
+        r.findViewById(R.id.mButton_Post).performClick();
+        assertEquals("类型不能为空", ShadowToast.getTextOfLatestToast());
+        r.findViewById(R.id.mLin3).performClick();
+        r.findViewById(R.id.mButton_Post).performClick();
+        until(r::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myListsShowVisitorsFollowersAndFollowingPagedAndOpenProfiles() throws Exception {
+        String me = signIn("13150000501");
+        String fan = signIn("13150000502", "nickname", "来访者");
+        post("user/userInfo", "uid=" + me + "&round=0");
+        post("user/follow", "a_uid=" + me + "&status=1&type=qingyue");
+        login("13150000501");
+        List<String> followed = new ArrayList<>();
+        for (int n = 0; n < 21; n++) {
+            followed.add(backend.createUser("131505100" + (10 + n), "x", "nickname", "关注" + n, "sex", "女", "avatar", img("a")));
+            post("user/follow", "a_uid=" + followed.get(n) + "&status=1&type=qingyue");
+        }
+        NewMainActivity main = launch(NewMainActivity.class);
+        main.findViewById(R.id.tv_my).performClick();
+        main.findViewById(R.id.linearLayout_num).performClick();
+        UserListActivity list = follow(UserListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.mRecyclerView);
+        until(() -> texts(rv).contains("来访者"));
+        tab(list, R.id.tv_middle);
+        assertEquals(1, rows(rv).size());
+        assertTrue(texts(rv).contains("来访者"));
+        tab(list, R.id.tv_right);
+        assertEquals(20, ((RecyclerView) list.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        list.onLoadmore(list.findViewById(R.id.refreshLayou));
+        until(() -> rv.getAdapter().getItemCount() == 21);
+        list.onLoadmore(list.findViewById(R.id.refreshLayou));
+        until(() -> "已经到底".equals(ShadowToast.getTextOfLatestToast()));
+        rows(rv).get(0).performClick();
+        assertEquals(followed.get(20), follow(UserInfoLookActivity.class).getIntent().getStringExtra("uid"));
+    }
+
+    @Test
+    public void anEmptyBlacklistShowsTheEmptyView() throws Exception {
+        signIn("13150000601");
+        ShieldVipActivity black = launch(ShieldVipActivity.class);
+        until(() -> black.findViewById(R.id.mRela_NO).getVisibility() == View.VISIBLE);
+    }
+
+    private static String img(String name) {
+        return backend.baseUrl() + "/uploads/" + name + ".jpg";
+    }
+
+    private static UserInfoLookActivity profile(String uid) {
+        UserInfoLookActivity a = launch(UserInfoLookActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserInfoLookActivity.class).putExtra("uid", uid));
+        until(() -> ((TextView) a.findViewById(R.id.mTextView_Name)).length() > 0);
+        return a;
+    }
+
+    private static UserListActivity lists() {
+        UserListActivity l = launch(UserListActivity.class);
+        until(() -> ((RecyclerView) l.findViewById(R.id.mRecyclerView)).getAdapter() != null
+                || l.findViewById(R.id.mRela_NO).getVisibility() == View.VISIBLE);
+        return l;
+    }
+
+    /** Opens a tab and waits for its first page: the code then always sets the empty view to shown or gone. */
+    private static void tab(UserListActivity l, int id) {
+        View empty = l.findViewById(R.id.mRela_NO);
+        empty.setVisibility(View.INVISIBLE);
+        l.findViewById(id).performClick();
+        until(() -> empty.getVisibility() != View.INVISIBLE);
+    }
+
+    private static void click(Activity a, int id, String toast) {
+        ShadowToast.reset();
+        a.findViewById(id).performClick();
+        until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static List<View> pages(UserInfoLookActivity a) {
+        ViewPager vp = (ViewPager) ((ViewGroup) a.findViewById(R.id.mBanner)).getChildAt(0);
+        vp.setCurrentItem(1, false);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < vp.getChildCount(); i++) out.add(vp.getChildAt(i));
+        return out;
+    }
+
+    private static View secretPage(UserInfoLookActivity a) {
+        for (View p : pages(a))
+            if (shadowOf(((ImageView) p).getDrawable()).getCreatedFromResId() == R.mipmap.icon_p_secrect_photo) return p;
+        return null;
+    }
+
+    private static List<View> rows(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
+        return out;
+    }
+
+    /** Pays an order on the server the way the pay vendor confirms it, then signs in again so the device holds the new state. */
+    private static void pay(String source, String cash) throws Exception {
+        String phone = sp().getString("phone");
+        JsonObject o = new Gson().fromJson(post("pay/createOrder", "pay_type=alipay&level=1&pay_source=" + source
+                + "&pay_cash=" + cash), JsonObject.class).getAsJsonObject("data");
+        String id = o.get("order_id").getAsString();
+        post("pay/notify", "out_trade_no=" + id + "&trade_status=TRADE_SUCCESS");
+        post("pay/query", "order_id=" + id);
+        login(phone);
+    }
+
+    /** Signs this device in as an existing user the way LoginActivity leaves it. */
+    private static void login(String phone) throws Exception {
+        String json = post(HTTP.Login, "mobile=" + phone + "&password=" + Utils.toMD5("abc123"));
+        sp().putString("phone", phone);
+        DataUtils.putUserInfo(sp(), new Gson().fromJson(json, LoginBean.class).data);
+    }
+
+    /** A form request to the backend with the token this device holds. */
+    private static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(HTTP.Base + "/" + path).openConnection();
+        c.setRequestProperty("token", sp().getString("token"));
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    private static SPUtils sp() {
+        return new SPUtils(RuntimeEnvironment.getApplication(), Content.SPNAME);
+    }
+}
