@@ -74,6 +74,16 @@ public class AccountTest {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
+    /** Waits until the app starts the main screen (opened in the main screen's own tests). */
+    private static void mainStarted() {
+        until(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+                if (i.getComponent().getClassName().equals(NewMainActivity.class.getName())) return true;
+            return false;
+        });
+    }
+
     private static LoginActivity loginFromWelcome() {
         WelComeActivity welcome = launch(WelComeActivity.class);
         click(welcome, R.id.tv_login);
@@ -101,7 +111,7 @@ public class AccountTest {
         type(login, R.id.mEditText_Phone, "13130000001");
         type(login, R.id.mEditText_Pass, "abc123");
         click(login, R.id.mBut_Login);
-        assertTrue(follow() instanceof NewMainActivity);
+        mainStarted();
         SPUtils sp = new SPUtils(login, Content.SPNAME);
         assertEquals(uid, sp.getString("uid"));
         assertEquals("abc123", sp.getString("password"));
@@ -187,7 +197,7 @@ public class AccountTest {
         toast("手机号或密码错误");
         type(login, R.id.mEditText_Pass, "new456");
         click(login, R.id.mBut_Login);
-        assertTrue(follow() instanceof NewMainActivity);
+        mainStarted();
     }
 
     @Test
@@ -226,7 +236,7 @@ public class AccountTest {
         ImageIO.write(new BufferedImage(60, 90, BufferedImage.TYPE_INT_RGB), "png", png);
         shadowOf(head).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         click(head, R.id.tv_ok);
-        assertTrue(follow() instanceof NewMainActivity);
+        mainStarted();
 
         JsonObject u = backend.user(uid);
         assertEquals("小雨6", u.get("nickname").getAsString());

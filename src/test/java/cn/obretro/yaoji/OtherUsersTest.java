@@ -48,6 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Other users: a profile, block, report, the blacklist, and the visitors / followers / following lists. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherUsersTest {
+    @org.junit.Rule public org.junit.rules.TestWatcher w = new org.junit.rules.TestWatcher() { // TEMP
+        protected void starting(org.junit.runner.Description d) { System.out.println("TEMP start " + d.getMethodName() + " " + new java.util.Date()); }
+        protected void succeeded(org.junit.runner.Description d) { System.out.println("TEMP ok " + d.getMethodName()); }
+        protected void failed(Throwable e, org.junit.runner.Description d) { System.out.println("TEMP FAIL " + d.getMethodName()); e.printStackTrace(System.out); }
+    };
     @Before
     public void setUp() throws Exception {
         boot();
@@ -77,7 +82,7 @@ public class OtherUsersTest {
         secretPage(a).performClick();
         follow(AuthenticActivity.class);
 
-        a.findViewById(R.id.mImg_Im).performClick();
+        tap(a.findViewById(R.id.mImg_Im));
         assertEquals(other, follow(ConversationActivity.class).getIntent().getStringExtra("toUid"));
     }
 
@@ -105,14 +110,14 @@ public class OtherUsersTest {
         String me = signIn("13150000302");
         UserInfoLookActivity p = profile(b);
         click(p, R.id.mImg_Like, "关注成功");
-        p.findViewById(R.id.mImg_Im).performClick();
+        tap(p.findViewById(R.id.mImg_Im));
         ConversationActivity chat = follow(ConversationActivity.class);
-        chat.findViewById(R.id.Img_Menu2).performClick();
+        tap(chat.findViewById(R.id.Img_Menu2));
         View d = dialog().getWindow().getDecorView();
-        d.findViewById(R.id.tv_cancel).performClick();
+        tap(d.findViewById(R.id.tv_cancel));
         assertEquals("请选择想要操作的内容", ShadowToast.getTextOfLatestToast());
-        d.findViewById(R.id.linearLayout_check_one).performClick();
-        d.findViewById(R.id.tv_cancel).performClick();
+        tap(d.findViewById(R.id.linearLayout_check_one));
+        tap(d.findViewById(R.id.tv_cancel));
         until(() -> "屏蔽成功".equals(ShadowToast.getTextOfLatestToast()));
 
         UserListActivity list = lists();
@@ -126,15 +131,15 @@ public class OtherUsersTest {
 
         login("13150000302");
         SettingActivity s = launch(SettingActivity.class);
-        s.findViewById(R.id.relative_black_list).performClick();
+        tap(s.findViewById(R.id.relative_black_list));
         ShieldVipActivity black = follow(ShieldVipActivity.class);
         RecyclerView rv = black.findViewById(R.id.mRecyclerView);
         until(() -> rows(rv).size() == 1);
         assertTrue(texts(rv).contains("被屏蔽者"));
-        rows(rv).get(0).findViewById(R.id.tv_remove).performClick();
+        tap(rows(rv).get(0).findViewById(R.id.tv_remove));
         View c = dialog().getWindow().getDecorView();
         assertTrue(texts(c).contains("是否取消屏蔽"));
-        c.findViewById(R.id.mTv_Sure).performClick();
+        tap(c.findViewById(R.id.mTv_Sure));
         until(() -> "移除黑名单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows(rv).size());
 
@@ -149,18 +154,18 @@ public class OtherUsersTest {
         signIn("13150000402");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class).putExtra("toUid", b);
         ConversationActivity chat = launch(ConversationActivity.class, i);
-        chat.findViewById(R.id.Img_Menu2).performClick();
+        tap(chat.findViewById(R.id.Img_Menu2));
         View d = dialog().getWindow().getDecorView();
-        d.findViewById(R.id.linearLayout_check_two).performClick();
-        d.findViewById(R.id.tv_cancel).performClick();
+        tap(d.findViewById(R.id.linearLayout_check_two));
+        tap(d.findViewById(R.id.tv_cancel));
         RePortActivity r = follow(RePortActivity.class);
-        r.findViewById(R.id.mButton_Post).performClick();
+        tap(r.findViewById(R.id.mButton_Post));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) r.findViewById(R.id.mEdit_Text)).setText("发广告");
-        r.findViewById(R.id.mButton_Post).performClick();
+        tap(r.findViewById(R.id.mButton_Post));
         assertEquals("类型不能为空", ShadowToast.getTextOfLatestToast());
-        r.findViewById(R.id.mLin3).performClick();
-        r.findViewById(R.id.mButton_Post).performClick();
+        tap(r.findViewById(R.id.mLin3));
+        tap(r.findViewById(R.id.mButton_Post));
         until(r::isFinishing);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
@@ -178,8 +183,8 @@ public class OtherUsersTest {
             post("user/follow", "a_uid=" + followed.get(n) + "&status=1&type=qingyue");
         }
         NewMainActivity main = launch(NewMainActivity.class);
-        main.findViewById(R.id.tv_my).performClick();
-        main.findViewById(R.id.linearLayout_num).performClick();
+        tap(main.findViewById(R.id.tv_my));
+        tap(main.findViewById(R.id.linearLayout_num));
         UserListActivity list = follow(UserListActivity.class);
         RecyclerView rv = list.findViewById(R.id.mRecyclerView);
         until(() -> texts(rv).contains("来访者"));
@@ -229,9 +234,15 @@ public class OtherUsersTest {
         until(() -> empty.getVisibility() != View.INVISIBLE);
     }
 
+    /** A click, then the main looper runs (ButterKnife's bound clicks stay disabled until it does). */
+    private static void tap(View v) {
+        v.performClick();
+        until(() -> true);
+    }
+
     private static void click(Activity a, int id, String toast) {
         ShadowToast.reset();
-        a.findViewById(id).performClick();
+        tap(a.findViewById(id));
         until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 

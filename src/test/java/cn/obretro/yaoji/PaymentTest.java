@@ -1,7 +1,9 @@
 package cn.obretro.yaoji;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,10 +42,16 @@ public class PaymentTest {
     @Before
     public void setUp() throws Exception {
         boot();
+        // ButterKnife takes a click only after the last one's re-enable ran on the main looper; one left queued when
+        // an earlier test ended is dropped with that looper.
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @After
     public void tearDown() {
+        until(() -> true);
         PayTask.setPayingForTest(false);
         WXAPIFactory.setPayingForTest(null);
         backend.settings.payTypes = new java.util.ArrayList<>(Arrays.asList("alipay", "wepay"));
@@ -55,6 +63,15 @@ public class PaymentTest {
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void click(View v) {
+        until(() -> true);
+        v.performClick();
+    }
+
+    private static void click(Activity a, int id) {
+        click(a.findViewById(id));
     }
 
     /** Taps a row of the picker dialog now showing. */
@@ -78,43 +95,43 @@ public class PaymentTest {
         AuthenticActivity step1 = launch(AuthenticActivity.class);
         dialog().findViewById(R.id.mTv_Sure).performClick();
 
-        step1.findViewById(R.id.mTextView_Next).performClick();
+        click(step1, R.id.mTextView_Next);
         assertEquals("请补全身高信息", toast());
-        step1.findViewById(R.id.relative_user_height).performClick();
+        click(step1, R.id.relative_user_height);
         pick(20);
-        step1.findViewById(R.id.mTextView_Next).performClick();
+        click(step1, R.id.mTextView_Next);
         assertEquals("请补全体型信息", toast());
-        step1.findViewById(R.id.relative_tizhong).performClick();
+        click(step1, R.id.relative_tizhong);
         pick(1);
-        step1.findViewById(R.id.mTextView_Next).performClick();
+        click(step1, R.id.mTextView_Next);
         assertEquals("请补全教育信息", toast());
-        step1.findViewById(R.id.relative_school).performClick();
+        click(step1, R.id.relative_school);
         pick(3);
-        step1.findViewById(R.id.mTextView_Next).performClick();
+        click(step1, R.id.mTextView_Next);
 
         AuthenticLifeWayActivity step2 = follow(AuthenticLifeWayActivity.class);
-        step2.findViewById(R.id.mTextView_Next).performClick();
+        click(step2, R.id.mTextView_Next);
         assertEquals("请补全生活方式信息", toast());
-        step2.findViewById(R.id.relative_user_height).performClick();
+        click(step2, R.id.relative_user_height);
         pick(2);
-        step2.findViewById(R.id.mTextView_Next).performClick();
+        click(step2, R.id.mTextView_Next);
         assertEquals("请补全年收入信息", toast());
-        step2.findViewById(R.id.relative_tizhong).performClick();
+        click(step2, R.id.relative_tizhong);
         pick(1);
-        step2.findViewById(R.id.mTextView_Next).performClick();
+        click(step2, R.id.mTextView_Next);
         assertEquals("请补全婚恋信息", toast());
-        step2.findViewById(R.id.relative_school).performClick();
+        click(step2, R.id.relative_school);
         pick(0);
-        step2.findViewById(R.id.mTextView_Next).performClick();
+        click(step2, R.id.mTextView_Next);
 
         AuthenticIntroduceActivity step3 = follow(AuthenticIntroduceActivity.class);
-        step3.findViewById(R.id.mTextView_Next).performClick();
+        click(step3, R.id.mTextView_Next);
         assertEquals("请完善自我介绍,方便其他用户更好的了解你", toast());
         ((EditText) step3.findViewById(R.id.mEdit_Intr)).setText("喜欢旅行和摄影");
-        step3.findViewById(R.id.mTextView_Next).performClick();
+        click(step3, R.id.mTextView_Next);
         assertEquals("请完善个性签名,方便其他用户更好的了解你", toast());
         ((EditText) step3.findViewById(R.id.mEdit_des)).setText("慢慢来");
-        step3.findViewById(R.id.mTextView_Next).performClick();
+        click(step3, R.id.mTextView_Next);
 
         PostAgeActivity fee = follow(PostAgeActivity.class);
         JsonObject me = backend.user(uid);
@@ -125,7 +142,7 @@ public class PaymentTest {
         TextView toPay = fee.findViewById(R.id.mBut_ToPay);
         until(() -> toPay.getText().toString().contains("19.90"));
 
-        toPay.performClick();
+        click(toPay);
         PayTask.setPayingForTest(true);
         pay(R.id.mLin_AliPay);
         until(() -> "已成功认证".equals(toPay.getText().toString()));
@@ -134,7 +151,7 @@ public class PaymentTest {
         assertTrue(step1.isFinishing() && step2.isFinishing() && step3.isFinishing());
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("认证成功"));
 
-        toPay.performClick();
+        click(toPay);
         assertEquals("您已认证", toast());
     }
 
@@ -145,12 +162,12 @@ public class PaymentTest {
         TextView toPay = fee.findViewById(R.id.mBut_ToPay);
         until(() -> toPay.getText().toString().contains("19.90"));
 
-        toPay.performClick();
+        click(toPay);
         pay(R.id.mLin_WePay);
         follow(WXPayEntryActivity.class);
         until(() -> "取消支付".equals(toast()));
 
-        toPay.performClick();
+        click(toPay);
         WXAPIFactory.setPayingForTest(backend.baseUrl() + "/pay/nowhere");
         pay(R.id.mLin_WePay);
         follow(WXPayEntryActivity.class);
@@ -166,7 +183,7 @@ public class PaymentTest {
         PostAgeActivity fee = launch(PostAgeActivity.class);
         TextView toPay = fee.findViewById(R.id.mBut_ToPay);
         until(() -> toPay.getText().toString().contains("19.90"));
-        toPay.performClick();
+        click(toPay);
         dialog().findViewById(R.id.mBut_Pay).performClick();
         assertEquals("该支付方式正在完善,\n请选择另一种支付方式!", toast());
     }
@@ -180,12 +197,12 @@ public class PaymentTest {
         assertTrue(texts(plans).containsAll(Arrays.asList("¥36.00", "¥79.90", "¥327.00")));
         plans.getChildAt(1).performClick();
 
-        vip.findViewById(R.id.mBut_Login).performClick();
+        click(vip, R.id.mBut_Login);
         pay(R.id.mLin_AliPay);
         until(() -> "支付失败:6001".equals(toast()));
         assertEquals("0", backend.user(uid).get("level").getAsString());
 
-        vip.findViewById(R.id.mBut_Login).performClick();
+        click(vip, R.id.mBut_Login);
         WXAPIFactory.setPayingForTest(backend.baseUrl() + "/pay/notify");
         pay(R.id.mLin_WePay);
         follow(WXPayEntryActivity.class);

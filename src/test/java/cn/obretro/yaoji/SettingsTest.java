@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,12 @@ public class SettingsTest {
         backend.settings.version = "1";
         backend.settings.hashCode = "1";
         sp = new SPUtils(RuntimeEnvironment.getApplication(), Content.SPNAME);
+    }
+
+    /** ButterKnife ignores clicks until the re-enable it posted after the last one has run, across tests too. */
+    @After
+    public void tearDown() {
+        until(() -> true);
     }
 
     /** Signed in, started from the launcher screen, on the 我的 tab. */

@@ -86,6 +86,6 @@ public class StartTest {
         AlertDialog d = (AlertDialog) dialog();
         assertTrue(texts(d.getWindow().getDecorView()).contains("    该设备暂不支持！"));
         d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertTrue(start.isFinishing());
+        until(start::isFinishing);
     }
 }

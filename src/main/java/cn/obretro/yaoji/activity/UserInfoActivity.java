@@ -334,6 +334,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
                 // code shows the server's desc.
                 if (bean.getCode().equals("200")) {
                     UserInfoBean b = gson.fromJson(result, UserInfoBean.class);
+                    userInfoBean = b;
                     //获取数据成功之后改变页面
                     changeViewForData(b);
 

@@ -242,7 +242,10 @@ public class UserInfoLookActivity extends BaseActivity implements AuthDialog.ToA
             @Override
             public void OnBannerClick(int position) {
                 // pages after the avatar and the open photos are secret photos
-                int openCount = dataBean.open_photo == null ? 0 : dataBean.open_photo.size();
+                int openCount = 0;
+                if (dataBean.open_photo != null) {
+                    for (String s : dataBean.open_photo) if (!TextUtils.isEmpty(s)) openCount++;
+                }
                 if (openCount < position) {
                     if (TextUtils.equals(myAuth, "0")) {
                         startActivity(new Intent(UserInfoLookActivity.this, AuthenticActivity.class));

@@ -12,6 +12,7 @@ import cn.obretro.yaoji.util.GlideUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -87,7 +88,7 @@ public class CardAdapter extends BaseMultiItemQuickAdapter<DataBean, BaseViewHol
 
         ImageView img_head1 = helper.getView(R.id.mImg_Pic1);
         ImageView img_head2 = helper.getView(R.id.mImg_Pic2);
-        GlideUtils.loadImageDeault(context, item.open_photo.get(0), img_head2);
+        GlideUtils.loadImageDeault(context, openPhotos(item).get(0), img_head2);
         GlideUtils.loadImageDeault(context, item.avatar, img_head1);
 
     }
@@ -101,10 +102,23 @@ public class CardAdapter extends BaseMultiItemQuickAdapter<DataBean, BaseViewHol
         ImageView img_pic1 = helper.getView(R.id.mImg_Pic2);
         ImageView img_pic2 = helper.getView(R.id.mImg_Pic3);
 
-        GlideUtils.loadImageDeault(context, item.open_photo.get(0), img_pic1);
-        GlideUtils.loadImageDeault(context, item.open_photo.get(1), img_pic2);
+        GlideUtils.loadImageDeault(context, openPhotos(item).get(0), img_pic1);
+        GlideUtils.loadImageDeault(context, openPhotos(item).get(1), img_pic2);
         GlideUtils.loadImageDeault(context, item.avatar, img_head);
 
+    }
+
+    /**
+     * The non-empty open photos, the ones getItemType counts.
+     */
+    private List<String> openPhotos(DataBean item) {
+        List<String> photos = new ArrayList<>();
+        for (String photo : item.open_photo) {
+            if (!TextUtils.isEmpty(photo)) {
+                photos.add(photo);
+            }
+        }
+        return photos;
     }
 
 

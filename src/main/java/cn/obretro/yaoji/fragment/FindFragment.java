@@ -110,7 +110,8 @@ public class FindFragment extends SimpleFragment implements OnRefreshListener, O
                         break;
                     case R.id.mImg_Like://关注
                         // atte "1" means the user is already followed. The flag is flipped before
-                        // the request so that notifyItemChanged on success redraws the new state.
+                        // the request so that notifyItemChanged on success redraws the new state;
+                        // a failed request flips it back.
                         // Status "2" unfollows and "1" follows.
                         if (dataBean.atte.equals("1")) {
                             //取消关注
@@ -277,6 +278,7 @@ public class FindFragment extends SimpleFragment implements OnRefreshListener, O
                 } else if (resp.getCode().equals("801")) {
                     Utils.TokenOut(getActivity());
                 } else {
+                    respbean.atte = status.equals("1") ? "0" : "1";
                     ToastUtil.showShort(getActivity(), resp.getDesc());
                 }
             }
@@ -284,6 +286,7 @@ public class FindFragment extends SimpleFragment implements OnRefreshListener, O
             @Override
             public void onReqFailed(String errorMsg) {
                 loadingUtils.DissLoading();
+                respbean.atte = status.equals("1") ? "0" : "1";
                 ToastUtil.showShort(getActivity(), errorMsg);
             }
         });

@@ -136,10 +136,19 @@ public class FollowMessageFragment extends Fragment implements AdapterView.OnIte
                     BlackUserDataList dataList = new BlackUserDataList();
                     dataList.list = followBean.data.list;
 
+                    if (page == 1) {
+                        dataBeanList.clear();
+                    }
                     //对关注集合进行遍历add
                     for (int i = 0; i < dataList.list.size(); i++) {
                         dataBeanList.add(dataList.list.get(i));
                     }
+                    // The grid shows dataBeanList in order, laid out by FollowDataUtils' spans.
+                    List<DemoItem> items = followDataUtils.moarItems(dataBeanList.size(), null);
+                    for (int i = 0; i < items.size(); i++) {
+                        items.get(i).data = dataBeanList.get(i);
+                    }
+                    adapter.setItems(items);
 
                     // Page 1 toggles the Include placeholder depending on whether the list is
                     // empty. An empty later page only shows the end-of-list toast.

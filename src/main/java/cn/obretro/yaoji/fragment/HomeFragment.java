@@ -273,10 +273,10 @@ public class HomeFragment extends SimpleFragment implements AuthDialog.ToAuthChe
 
         final VersionDialog builder = new VersionDialog(getActivity(), 0, 0, view, R.style.MyDialogStyle);
 
-        // "1" and "2" map to one sex, and any other value means both.
-        if (dataBean.sex_goal.equals("1")) {
+        // "男性" and "女性" (as registration sends them) map to one sex, and any other value means both.
+        if (dataBean.sex_goal.equals("男性")) {
             mSexGoal.setText("男性");
-        } else if (dataBean.sex_goal.equals("2")) {
+        } else if (dataBean.sex_goal.equals("女性")) {
             mSexGoal.setText("女性");
         } else {
             mSexGoal.setText("两性皆可");

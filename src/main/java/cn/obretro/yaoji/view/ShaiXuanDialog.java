@@ -16,6 +16,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import cn.obretro.yaoji.R;
+import cn.obretro.yaoji.entity.Content;
+import cn.obretro.yaoji.util.SPUtils;
 
 import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
@@ -46,6 +48,7 @@ public class ShaiXuanDialog extends Dialog implements View.OnClickListener {
     private TextView tv_labl_six;
     private TextView mTv_minage;
     private TextView mTv_maxage;
+    private int sexPos;
 
     public ShaiXuanDialog(@NonNull Activity context) {
         super(context);
@@ -140,6 +143,7 @@ public class ShaiXuanDialog extends Dialog implements View.OnClickListener {
      * three grey.
      */
     public void selectSexPos(int sexpos) {
+        sexPos = sexpos;
         tv_lable_one.setBackgroundResource(sexpos == 0 ?R.drawable.bg_round_yellow_18:R.drawable.bg_round_gray_18);
         tv_lable_two.setBackgroundResource(sexpos == 1 ?R.drawable.bg_round_yellow_18:R.drawable.bg_round_gray_18);
         tv_lable_three.setBackgroundResource(sexpos == 2 ?R.drawable.bg_round_yellow_18:R.drawable.bg_round_gray_18);
@@ -190,6 +194,8 @@ public class ShaiXuanDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.tv_cancel:
                 dismiss();
+                // The chosen sex label is what FindFragment sends as "sex"; 两性皆可 sends none.
+                new SPUtils(context, Content.SPNAME).putString("Scr_Like", sexPos == 0 ? "男" : sexPos == 1 ? "女" : "");
                 // setShaixuanListener must be called before this label can be tapped.
                 shaixuanListener.checkCondition();
                 break;
