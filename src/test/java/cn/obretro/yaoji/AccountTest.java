@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -74,16 +73,6 @@ public class AccountTest {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
-    /** Waits until the app starts the main screen (opened in the main screen's own tests). */
-    private static void mainStarted() {
-        until(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
-                if (i.getComponent().getClassName().equals(NewMainActivity.class.getName())) return true;
-            return false;
-        });
-    }
-
     private static LoginActivity loginFromWelcome() {
         WelComeActivity welcome = launch(WelComeActivity.class);
         click(welcome, R.id.tv_login);
@@ -111,7 +100,7 @@ public class AccountTest {
         type(login, R.id.mEditText_Phone, "13130000001");
         type(login, R.id.mEditText_Pass, "abc123");
         click(login, R.id.mBut_Login);
-        mainStarted();
+        assertTrue(follow() instanceof NewMainActivity);
         SPUtils sp = new SPUtils(login, Content.SPNAME);
         assertEquals(uid, sp.getString("uid"));
         assertEquals("abc123", sp.getString("password"));
@@ -197,7 +186,7 @@ public class AccountTest {
         toast("手机号或密码错误");
         type(login, R.id.mEditText_Pass, "new456");
         click(login, R.id.mBut_Login);
-        mainStarted();
+        assertTrue(follow() instanceof NewMainActivity);
     }
 
     @Test
@@ -222,6 +211,7 @@ public class AccountTest {
         DatePickerDialog picker = (DatePickerDialog) dialog();
         picker.updateDate(1995, 2, 8);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> true);
         assertEquals("1995年", ((TextView) name.findViewById(R.id.tv_date_year)).getText().toString());
         type(name, R.id.edit_name, "小雨6");
         click(name, R.id.tv_ok);
@@ -230,13 +220,13 @@ public class AccountTest {
         refused(head, R.id.tv_ok, "请上传头像");
         click(head, R.id.mImg_Head);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(head).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
         ImageIO.write(new BufferedImage(60, 90, BufferedImage.TYPE_INT_RGB), "png", png);
-        shadowOf(head).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(head).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         click(head, R.id.tv_ok);
-        mainStarted();
+        assertTrue(follow() instanceof NewMainActivity);
 
         JsonObject u = backend.user(uid);
         assertEquals("小雨6", u.get("nickname").getAsString());
@@ -257,6 +247,7 @@ public class AccountTest {
         refused(name, R.id.tv_ok, "请选择出生日期");
         click(name, R.id.tv_date_hint);
         ((DatePickerDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> true);
         type(name, R.id.edit_name, "");
         refused(name, R.id.tv_ok, "请输入昵称");
         type(name, R.id.edit_name, "卖淫女");

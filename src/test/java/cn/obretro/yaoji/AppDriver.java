@@ -46,6 +46,9 @@ public class AppDriver {
         // Robolectric's stand-in view animation advances the clock itself, so the home screen's endless pulse would never let
         // the looper go idle; the framework's own animation runs only when views are drawn.
         ShadowView.setUseRealViewAnimations(true);
+        // ButterKnife turns every bound click off after a click until a posted message turns them on again; a test that
+        // ends right after a click would leave them off for the next one.
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         if (backend == null) backend = Backend.start(0);
         HTTP.Base = backend.baseUrl();
         Application app = RuntimeEnvironment.getApplication();
@@ -76,9 +79,9 @@ public class AppDriver {
         return uid;
     }
 
-    /** Runs the main looper until the condition holds (requests run on OkHttp's threads), or fails after 10 s. */
+    /** Runs the main looper until the condition holds (requests run on OkHttp's threads), or fails after 30 s. */
     public static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();

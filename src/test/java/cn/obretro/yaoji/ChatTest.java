@@ -85,11 +85,7 @@ public class ChatTest {
         NewMainActivity main = launch(NewMainActivity.class);
         main.findViewById(R.id.tv_message).performClick();
         ListView list = find(main.findViewById(R.id.conversationlist), ListView.class);
-        try { until(() -> list.getChildCount() == 1 && texts(list).contains("用户0101")); } catch (AssertionError e) {
-            System.out.println("DBG " + list.getChildCount() + " " + list.getAdapter().getCount() + " " + list.isShown() + " " + texts(list) + " " + texts(main.getWindow().getDecorView()));
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
-            System.out.println("DBG " + list.getChildCount() + " " + list.getAdapter().getCount() + " " + list.isShown() + " " + texts(list));
-            throw e; }
+        until(() -> list.getChildCount() == 1 && texts(list).contains("用户0101 (11)"));
         assertTrue(texts(list).contains("你好11"));
         shadowOf(list).performItemClick(0);
         chat = follow(ConversationActivity.class);

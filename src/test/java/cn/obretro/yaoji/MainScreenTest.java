@@ -39,6 +39,8 @@ import cn.obretro.yaoji.entity.Content;
 import cn.obretro.yaoji.entity.EventBusMessage;
 import cn.obretro.yaoji.entity.LoginBean;
 import cn.obretro.yaoji.fragment.FindFragment;
+import cn.obretro.yaoji.fragment.FollowMessageFragment;
+import cn.obretro.yaoji.fragment.MessageFragment;
 import cn.obretro.yaoji.fragment.HomeFragment;
 import cn.obretro.yaoji.fragment.MyFragment;
 import cn.obretro.yaoji.http.HTTP;
@@ -65,7 +67,7 @@ public class MainScreenTest {
 
     @Test
     public void tabsSwitchAndRandomMatchShowsAUserWithChatAndProfile() throws Exception {
-        signIn("13140000101", "sex", "女", "sex_goal", "男性", "address", "杭州市");
+        signIn("13140000101", "sex", "女", "sex_goal", "男性");
         String me = signIn("13140000102", "sex_goal", "女性");
         NewMainActivity m = main();
         assertTrue(frag(m, HomeFragment.class).isVisible());
@@ -180,7 +182,7 @@ public class MainScreenTest {
         until(() -> rv.getAdapter().getItemCount() == 20);
         assertEquals("附近0", text(rows(rv).get(0), R.id.mTv_Nick));
         assertEquals("附近1", text(rows(rv).get(1), R.id.mTv_Nick));
-        frag(m, FindFragment.class).onLoadmore(m.findViewById(R.id.refreshLayou));
+        frag(m, FindFragment.class).onLoadmore(frag(m, FindFragment.class).getView().findViewById(R.id.refreshLayou));
         until(() -> rv.getAdapter().getItemCount() > 20);
 
         tap(m.findViewById(R.id.tv_shaixuan));
@@ -203,39 +205,42 @@ public class MainScreenTest {
 
     @Test
     public void mySummaryShowsCountsAndVipDaysAndRowsOpenScreens() throws Exception {
-        String me = signIn("13140000701", "nickname", "我自己", "address", "成都市");
+        String me = signIn("13140000701", "nickname", "我自己");
         signIn("13140000702");
         post("user/follow", "a_uid=" + me + "&status=1");
         post("user/userInfo", "uid=" + me + "&round=0");
         signIn("13140000703");
         post("user/follow", "a_uid=" + me + "&status=1");
         login("13140000701");
+        post("user/position", "lat=30.6&lng=104.1&city=成都市");
         NewMainActivity m = main();
+        View my = frag(m, MyFragment.class).getView();
         tap(m.findViewById(R.id.tv_my));
-        until(() -> "我自己".equals(text(m.findViewById(R.id.mTv_Nick))));
-        assertEquals("成都市", text(m.findViewById(R.id.tv_Location)));
-        assertEquals("0", text(m.findViewById(R.id.tv_me_like_num)));
-        assertEquals("2", text(m.findViewById(R.id.tv_like_me_num)));
-        assertEquals("1", text(m.findViewById(R.id.tv_LookMe_num)));
-        assertEquals(View.GONE, m.findViewById(R.id.relative_vip).getVisibility());
-        tap(m.findViewById(R.id.relative_setting));
+        until(() -> "我自己".equals(text(my.findViewById(R.id.mTv_Nick))));
+        assertEquals("成都市", text(my.findViewById(R.id.tv_Location)));
+        assertEquals("0", text(my.findViewById(R.id.tv_me_like_num)));
+        assertEquals("2", text(my.findViewById(R.id.tv_like_me_num)));
+        assertEquals("1", text(my.findViewById(R.id.tv_LookMe_num)));
+        assertEquals(View.GONE, my.findViewById(R.id.relative_vip).getVisibility());
+        tap(my.findViewById(R.id.relative_setting));
         started(SettingActivity.class);
-        tap(m.findViewById(R.id.linearLayout_num));
+        tap(my.findViewById(R.id.linearLayout_num));
         started(UserListActivity.class);
-        tap(m.findViewById(R.id.iv_banner_vip));
+        tap(my.findViewById(R.id.iv_banner_vip));
         started(AuthenticActivity.class);
 
         pay("user_auth");
         pay("member_recharge");
         NewMainActivity m2 = main();
+        View my2 = frag(m2, MyFragment.class).getView();
         tap(m2.findViewById(R.id.tv_my));
-        until(() -> m2.findViewById(R.id.relative_vip).getVisibility() == View.VISIBLE);
+        until(() -> my2.findViewById(R.id.relative_vip).getVisibility() == View.VISIBLE);
         JsonObject u = backend.user(me);
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long left = f.parse(u.get("member_time").getAsString()).getTime() - f.parse(u.get("current_time").getAsString()).getTime();
-        String days = text(m2.findViewById(R.id.tv_vip_num)); // the app's own reply came a little earlier
+        String days = text(my2.findViewById(R.id.tv_vip_num)); // the app's own reply came a little earlier
         assertTrue(days, days.equals(FormatCurrentData.getDay(left) + "天") || days.equals(FormatCurrentData.getDay(left + 1000) + "天"));
-        assertEquals(View.VISIBLE, m2.findViewById(R.id.iv_head_vip).getVisibility());
+        assertEquals(View.VISIBLE, my2.findViewById(R.id.iv_head_vip).getVisibility());
         assertEquals("1", sp().getString("vip"));
     }
 
@@ -253,6 +258,13 @@ public class MainScreenTest {
         cells(grid).get(0).performClick();
         assertEquals(b, started(UserInfoLookActivity.class).getStringExtra("uid"));
         cells(grid).get(1).performClick();
+        assertEquals(a, started(UserInfoLookActivity.class).getStringExtra("uid"));
+
+        post("user/follow", "a_uid=" + b + "&status=2");
+        FollowMessageFragment f = (FollowMessageFragment) frag(m, MessageFragment.class).getChildFragmentManager().findFragmentByTag("follow");
+        f.onRefresh(f.getView().findViewById(R.id.refreshLayou));
+        until(() -> cells(grid).size() == 1);
+        cells(grid).get(0).performClick();
         assertEquals(a, started(UserInfoLookActivity.class).getStringExtra("uid"));
     }
 

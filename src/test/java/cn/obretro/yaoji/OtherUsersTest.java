@@ -48,11 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Other users: a profile, block, report, the blacklist, and the visitors / followers / following lists. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherUsersTest {
-    @org.junit.Rule public org.junit.rules.TestWatcher w = new org.junit.rules.TestWatcher() { // TEMP
-        protected void starting(org.junit.runner.Description d) { System.out.println("TEMP start " + d.getMethodName() + " " + new java.util.Date()); }
-        protected void succeeded(org.junit.runner.Description d) { System.out.println("TEMP ok " + d.getMethodName()); }
-        protected void failed(Throwable e, org.junit.runner.Description d) { System.out.println("TEMP FAIL " + d.getMethodName()); e.printStackTrace(System.out); }
-    };
     @Before
     public void setUp() throws Exception {
         boot();
@@ -107,7 +102,7 @@ public class OtherUsersTest {
     @Test
     public void blockFromChatHidesBothWaysAndUnblockRestores() throws Exception {
         String b = signIn("13150000301", "nickname", "被屏蔽者");
-        String me = signIn("13150000302");
+        signIn("13150000302");
         UserInfoLookActivity p = profile(b);
         click(p, R.id.mImg_Like, "关注成功");
         tap(p.findViewById(R.id.mImg_Im));
@@ -120,18 +115,19 @@ public class OtherUsersTest {
         tap(d.findViewById(R.id.tv_cancel));
         until(() -> "屏蔽成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        UserListActivity list = lists();
+        NewMainActivity mine = main();
+        UserListActivity list = lists(mine);
         tab(list, R.id.tv_right);
         assertEquals(View.VISIBLE, list.findViewById(R.id.mRela_NO).getVisibility());
         login("13150000301");
-        UserListActivity theirs = lists();
+        UserListActivity theirs = lists(main());
         assertEquals(View.VISIBLE, theirs.findViewById(R.id.mRela_NO).getVisibility());
         tab(theirs, R.id.tv_middle);
         assertEquals(View.VISIBLE, theirs.findViewById(R.id.mRela_NO).getVisibility());
 
         login("13150000302");
-        SettingActivity s = launch(SettingActivity.class);
-        tap(s.findViewById(R.id.relative_black_list));
+        tap(mine.findViewById(R.id.relative_setting));
+        tap(follow(SettingActivity.class).findViewById(R.id.relative_black_list));
         ShieldVipActivity black = follow(ShieldVipActivity.class);
         RecyclerView rv = black.findViewById(R.id.mRecyclerView);
         until(() -> rows(rv).size() == 1);
@@ -143,8 +139,9 @@ public class OtherUsersTest {
         until(() -> "移除黑名单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows(rv).size());
 
-        list = lists();
+        list = lists(mine);
         tab(list, R.id.tv_right);
+        rows(list.findViewById(R.id.mRecyclerView));
         assertTrue(texts(list.findViewById(R.id.mRecyclerView)).contains("被屏蔽者"));
     }
 
@@ -152,8 +149,8 @@ public class OtherUsersTest {
     public void reportFromChatChecksItsInputThenStoresIt() throws Exception {
         String b = signIn("13150000401");
         signIn("13150000402");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class).putExtra("toUid", b);
-        ConversationActivity chat = launch(ConversationActivity.class, i);
+        tap(profile(b).findViewById(R.id.mImg_Im));
+        ConversationActivity chat = follow(ConversationActivity.class);
         tap(chat.findViewById(R.id.Img_Menu2));
         View d = dialog().getWindow().getDecorView();
         tap(d.findViewById(R.id.linearLayout_check_two));
@@ -173,7 +170,7 @@ public class OtherUsersTest {
     @Test
     public void myListsShowVisitorsFollowersAndFollowingPagedAndOpenProfiles() throws Exception {
         String me = signIn("13150000501");
-        String fan = signIn("13150000502", "nickname", "来访者");
+        signIn("13150000502", "nickname", "来访者");
         post("user/userInfo", "uid=" + me + "&round=0");
         post("user/follow", "a_uid=" + me + "&status=1&type=qingyue");
         login("13150000501");
@@ -182,17 +179,16 @@ public class OtherUsersTest {
             followed.add(backend.createUser("131505100" + (10 + n), "x", "nickname", "关注" + n, "sex", "女", "avatar", img("a")));
             post("user/follow", "a_uid=" + followed.get(n) + "&status=1&type=qingyue");
         }
-        NewMainActivity main = launch(NewMainActivity.class);
-        tap(main.findViewById(R.id.tv_my));
-        tap(main.findViewById(R.id.linearLayout_num));
-        UserListActivity list = follow(UserListActivity.class);
+        UserListActivity list = lists(main());
         RecyclerView rv = list.findViewById(R.id.mRecyclerView);
-        until(() -> texts(rv).contains("来访者"));
+        assertEquals(1, rows(rv).size());
+        assertTrue(texts(rv).contains("来访者"));
         tab(list, R.id.tv_middle);
         assertEquals(1, rows(rv).size());
         assertTrue(texts(rv).contains("来访者"));
         tab(list, R.id.tv_right);
-        assertEquals(20, ((RecyclerView) list.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        assertEquals(20, rv.getAdapter().getItemCount());
+        assertFalse(texts(rv).contains("来访者"));
         list.onLoadmore(list.findViewById(R.id.refreshLayou));
         until(() -> rv.getAdapter().getItemCount() == 21);
         list.onLoadmore(list.findViewById(R.id.refreshLayou));
@@ -219,8 +215,17 @@ public class OtherUsersTest {
         return a;
     }
 
-    private static UserListActivity lists() {
-        UserListActivity l = launch(UserListActivity.class);
+    /** The main screen on its "my" tab. */
+    private static NewMainActivity main() {
+        NewMainActivity m = launch(NewMainActivity.class);
+        tap(m.findViewById(R.id.tv_my));
+        return m;
+    }
+
+    /** My counter strip opens the lists; waits for the first page. */
+    private static UserListActivity lists(NewMainActivity main) {
+        tap(main.findViewById(R.id.linearLayout_num));
+        UserListActivity l = follow(UserListActivity.class);
         until(() -> ((RecyclerView) l.findViewById(R.id.mRecyclerView)).getAdapter() != null
                 || l.findViewById(R.id.mRela_NO).getVisibility() == View.VISIBLE);
         return l;

@@ -2,6 +2,7 @@ package cn.obretro.yaoji;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import java.util.Collections;
 import cn.obretro.yaoji.activity.AuthenticActivity;
 import cn.obretro.yaoji.activity.AuthenticIntroduceActivity;
 import cn.obretro.yaoji.activity.AuthenticLifeWayActivity;
+import cn.obretro.yaoji.activity.NewMainActivity;
 import cn.obretro.yaoji.activity.PostAgeActivity;
 import cn.obretro.yaoji.activity.UpHeightVIPActivity;
 import cn.obretro.yaoji.entity.Content;
@@ -42,11 +44,6 @@ public class PaymentTest {
     @Before
     public void setUp() throws Exception {
         boot();
-        // ButterKnife takes a click only after the last one's re-enable ran on the main looper; one left queued when
-        // an earlier test ended is dropped with that looper.
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     @After
@@ -82,6 +79,23 @@ public class PaymentTest {
         rv.getChildAt(row).performClick();
     }
 
+    /** The main screen's "my" tab, loaded, and a tap on its banner (verification, or VIP once verified). */
+    private static void banner() {
+        NewMainActivity main = launch(NewMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class)
+                .putExtra("phone", sp().getString("phone")));
+        click(main, R.id.tv_my);
+        String nick = "用户" + sp().getString("phone").substring(7);
+        until(() -> texts(main.getWindow().getDecorView()).contains(nick));
+        click(main, R.id.iv_banner_vip);
+    }
+
+    /** The fee screen with its fee loaded; returns its pay button. */
+    private static TextView feeScreen(PostAgeActivity fee) {
+        TextView toPay = fee.findViewById(R.id.mBut_ToPay);
+        until(() -> toPay.getText().toString().contains("19.90"));
+        return toPay;
+    }
+
     /** Chooses the method in the pay sheet ("ali" or "wechat" row) and pays. */
     private static void pay(int row) {
         Dialog sheet = dialog();
@@ -92,13 +106,14 @@ public class PaymentTest {
     @Test
     public void getVerifiedThroughThreeStepsAndAlipay() throws Exception {
         String uid = signIn("13180000001");
-        AuthenticActivity step1 = launch(AuthenticActivity.class);
+        banner();
+        AuthenticActivity step1 = follow(AuthenticActivity.class);
         dialog().findViewById(R.id.mTv_Sure).performClick();
 
         click(step1, R.id.mTextView_Next);
         assertEquals("请补全身高信息", toast());
         click(step1, R.id.relative_user_height);
-        pick(20);
+        pick(5);
         click(step1, R.id.mTextView_Next);
         assertEquals("请补全体型信息", toast());
         click(step1, R.id.relative_tizhong);
@@ -135,13 +150,11 @@ public class PaymentTest {
 
         PostAgeActivity fee = follow(PostAgeActivity.class);
         JsonObject me = backend.user(uid);
-        assertEquals("175 健美 本科 浪漫 30万 单身 喜欢旅行和摄影 慢慢来", String.join(" ", Arrays.asList(me.get("height").getAsString(),
+        assertEquals("160 健美 本科 浪漫 30万 单身 喜欢旅行和摄影 慢慢来", String.join(" ", Arrays.asList(me.get("height").getAsString(),
                 me.get("weight").getAsString(), me.get("education").getAsString(), me.get("life_style").getAsString(),
                 me.get("annual_income").getAsString(), me.get("wedlock").getAsString(), me.get("introduce").getAsString(),
                 me.get("sign").getAsString())));
-        TextView toPay = fee.findViewById(R.id.mBut_ToPay);
-        until(() -> toPay.getText().toString().contains("19.90"));
-
+        TextView toPay = feeScreen(fee);
         click(toPay);
         PayTask.setPayingForTest(true);
         pay(R.id.mLin_AliPay);
@@ -158,9 +171,7 @@ public class PaymentTest {
     @Test
     public void unpaidByDefaultLeavesTheUserUnverified() throws Exception {
         String uid = signIn("13180000002");
-        PostAgeActivity fee = launch(PostAgeActivity.class);
-        TextView toPay = fee.findViewById(R.id.mBut_ToPay);
-        until(() -> toPay.getText().toString().contains("19.90"));
+        TextView toPay = feeScreen(launch(PostAgeActivity.class));
 
         click(toPay);
         pay(R.id.mLin_WePay);
@@ -180,9 +191,7 @@ public class PaymentTest {
     public void aPayTypeTheServerDoesNotOfferIsRefused() throws Exception {
         signIn("13180000003");
         backend.settings.payTypes = new java.util.ArrayList<>(Collections.singletonList("unionpay"));
-        PostAgeActivity fee = launch(PostAgeActivity.class);
-        TextView toPay = fee.findViewById(R.id.mBut_ToPay);
-        until(() -> toPay.getText().toString().contains("19.90"));
+        TextView toPay = feeScreen(launch(PostAgeActivity.class));
         click(toPay);
         dialog().findViewById(R.id.mBut_Pay).performClick();
         assertEquals("该支付方式正在完善,\n请选择另一种支付方式!", toast());
@@ -191,7 +200,13 @@ public class PaymentTest {
     @Test
     public void buyVipWithWeChatPay() throws Exception {
         String uid = signIn("13180000004");
-        UpHeightVIPActivity vip = launch(UpHeightVIPActivity.class);
+        click(feeScreen(launch(PostAgeActivity.class)));
+        PayTask.setPayingForTest(true);
+        pay(R.id.mLin_AliPay);
+        until(() -> "1".equals(sp().getString("auth")));
+        PayTask.setPayingForTest(false);
+        banner();
+        UpHeightVIPActivity vip = follow(UpHeightVIPActivity.class);
         RecyclerView plans = vip.findViewById(R.id.mRecyclerView);
         until(() -> plans.getChildCount() == 3);
         assertTrue(texts(plans).containsAll(Arrays.asList("¥36.00", "¥79.90", "¥327.00")));

@@ -67,7 +67,7 @@ public class ProfileEditTest {
 
     /** The editor, opened from the 我的 tab's edit button. */
     private UserInfoActivity edit() {
-        my().findViewById(R.id.iv_edit_message).performClick();
+        click(my().findViewById(R.id.iv_edit_message));
         UserInfoActivity edit = follow(UserInfoActivity.class);
         until(() -> ((TextView) edit.findViewById(R.id.mTv_m_Nick)).getText().length() > 0);
         return edit;
@@ -85,6 +85,16 @@ public class ProfileEditTest {
     private static void back(Activity from, Activity to) {
         assertTrue(from.isFinishing());
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** A tap on a bound view; ButterKnife takes one tap per frame, so the looper runs before the next. */
+    private static void click(View v) {
+        v.performClick();
+        until(() -> true);
+    }
+
+    private static void click(Activity a, int id) {
+        click(a.findViewById(id));
     }
 
     /** Taps the shown text (in a screen, dialog or popup): the nearest view around it that takes taps. */
@@ -134,7 +144,7 @@ public class ProfileEditTest {
     }
 
     private static void save(UserInfoActivity edit) {
-        edit.findViewById(R.id.mBut_Post).performClick();
+        click(edit, R.id.mBut_Post);
         until(edit::isFinishing);
     }
 
@@ -156,10 +166,10 @@ public class ProfileEditTest {
     }
 
     private static String input(Activity edit, int row, String text) {
-        edit.findViewById(row).performClick();
+        click(edit, row);
         InputUserInfoActivity in = follow(InputUserInfoActivity.class);
         ((EditText) in.findViewById(R.id.mEdit_Title)).setText(text);
-        in.findViewById(R.id.tv_ok).performClick();
+        click(in, R.id.tv_ok);
         back(in, edit);
         return text;
     }
@@ -171,17 +181,17 @@ public class ProfileEditTest {
         String nick = input(edit, R.id.mRela_Nick, "小夏0001");
         input(edit, R.id.mRela_Qian, "慢慢来比较快");
         String intro = input(edit, R.id.mEdit_MyIntr, "喜欢爬山和摄影，周末常去郊外看日出，也爱做饭。");
-        edit.findViewById(R.id.mImg_UpAge).performClick();
+        click(edit, R.id.mImg_UpAge);
         DatePickerDialog date = (DatePickerDialog) dialog();
         date.updateDate(1995, 2, 8);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        String[][] picks = {{"" + R.id.mImg_UpHeight, "158"}, {"" + R.id.mImg_UpTarget, "两者皆可"}, {"" + R.id.mImg_UpShape, "健美"},
-                {"" + R.id.mImg_UpEdu, "本科"}, {"" + R.id.mImg_UpOcc, "上班族"}, {"" + R.id.mImg_UpMarriage, "单身"},
-                {"" + R.id.mImg_UpState, "浪漫"}, {"" + R.id.mImg_UpMoney, "100万"}, {"" + R.id.mImg_UpYMoney, "30万"}};
-        for (String[] p : picks) {
-            edit.findViewById(Integer.parseInt(p[0])).performClick();
+        int[] rows = {R.id.mImg_UpHeight, R.id.mImg_UpTarget, R.id.mImg_UpShape, R.id.mImg_UpEdu, R.id.mImg_UpOcc,
+                R.id.mImg_UpMarriage, R.id.mImg_UpState, R.id.mImg_UpMoney, R.id.mImg_UpYMoney};
+        String[] picks = {"158", "两者皆可", "健美", "本科", "上班族", "单身", "浪漫", "100万", "30万"};
+        for (int i = 0; i < rows.length; i++) {
+            click(edit, rows[i]);
             until(() -> dialog() != null);
-            tap(dialog().getWindow().getDecorView(), p[1]);
+            tap(dialog().getWindow().getDecorView(), picks[i]);
         }
         assertEquals("1995-03-08", text(edit, R.id.mTextView_InfoAge));
         assertEquals("158", text(edit, R.id.mTextView_InfoHeight));
@@ -207,7 +217,7 @@ public class ProfileEditTest {
     public void changeAvatar() throws Exception {
         start("13160000003");
         UserInfoActivity edit = edit();
-        edit.findViewById(R.id.mRela_Head).performClick();
+        click(edit, R.id.mRela_Head);
         pickFromGallery(edit, picture("head"));
         save(edit);
         String avatar = backend.user(uid).get("avatar").getAsString();
@@ -219,6 +229,9 @@ public class ProfileEditTest {
     public void publicAndPrivatePhotosAddRemoveAndSave() throws Exception {
         start("13160000004");
         UserInfoActivity edit = edit();
+        click(edit, R.id.mTv_xu);
+        tap(dialog().getWindow().getDecorView(), "我知道了");
+        assertNull(dialog());
         assertArrayEquals(new int[]{0, 0, 0}, slots(edit, R.id.mRv_OpenImg));
         tapSlot(edit, R.id.mRv_OpenImg, 0);
         pickFromGallery(edit, picture("open1"));
@@ -257,7 +270,7 @@ public class ProfileEditTest {
         tap(tags.getWindow().getDecorView(), "逗比");
         tap(tags.getWindow().getDecorView(), "开放");
         tap(tags.getWindow().getDecorView(), "开放");
-        tags.findViewById(R.id.tv_ok).performClick();
+        click(tags, R.id.tv_ok);
         back(tags, edit);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < flow.getChildCount(); i++) shown.add(((TextView) flow.getChildAt(i)).getText().toString());
@@ -273,18 +286,18 @@ public class ProfileEditTest {
         // What MyFragment hands over before its first load: no bean, so the editor fetches the profile itself.
         UserInfoActivity edit = launch(UserInfoActivity.class, new Intent(main, UserInfoActivity.class).putExtra("userInfoBean", (UserInfoBean) null));
         until(() -> text(edit, R.id.mTv_m_Nick).equals("用户0006"));
-        edit.findViewById(R.id.mBut_Post).performClick();
+        click(edit, R.id.mBut_Post);
         assertEquals("自我介绍中包含敏感词汇，请重新填写", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
 
-        edit.findViewById(R.id.mRela_Nick).performClick();
+        click(edit, R.id.mRela_Nick);
         InputUserInfoActivity in = follow(InputUserInfoActivity.class);
         assertEquals("用户0006", ((EditText) in.findViewById(R.id.mEdit_Title)).getText().toString());
         ((EditText) in.findViewById(R.id.mEdit_Title)).setText("");
-        in.findViewById(R.id.tv_ok).performClick();
+        click(in, R.id.tv_ok);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) in.findViewById(R.id.mEdit_Title)).setText("毒品哥");
-        in.findViewById(R.id.tv_ok).performClick();
+        click(in, R.id.tv_ok);
         assertEquals("包含敏感词汇，请重新填写", ShadowToast.getTextOfLatestToast());
         assertFalse(in.isFinishing());
     }

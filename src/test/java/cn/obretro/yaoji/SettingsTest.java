@@ -104,11 +104,13 @@ public class SettingsTest {
         return new com.google.gson.JsonParser().parse(json).getAsJsonObject().get("code").getAsString();
     }
 
-    private static void login(String phone, String password) {
-        LoginActivity l = follow(LoginActivity.class);
+    /** Logs in on the given login screen, or on the next one the app opens. */
+    private static LoginActivity login(LoginActivity l, String phone, String password) {
+        if (l == null) l = follow(LoginActivity.class);
         type(l, R.id.mEditText_Phone, phone);
         type(l, R.id.mEditText_Pass, password);
         l.findViewById(R.id.mBut_Login).performClick();
+        return l;
     }
 
     @Test
@@ -141,7 +143,7 @@ public class SettingsTest {
         type(m, R.id.edit_code, backend.lastSmsCode("13190000003", "mobile_update"));
         m.findViewById(R.id.bt_out_app).performClick();
         confirm(R.id.mTv_Sure);
-        login("13190000003", "abc123");
+        login(null, "13190000003", "abc123");
         follow(NewMainActivity.class);
         assertEquals("13190000003", backend.user(uid).get("mobile").getAsString());
     }
@@ -176,9 +178,9 @@ public class SettingsTest {
         type(m, R.id.edit_pwd, "xyz789");
         m.findViewById(R.id.bt_out_app).performClick();
         confirm(R.id.mTv_Sure);
-        login("13190000006", "abc123");
+        LoginActivity l = login(null, "13190000006", "abc123");
         until(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        login("13190000006", "xyz789");
+        login(l, "13190000006", "xyz789");
         follow(NewMainActivity.class);
     }
 
@@ -269,7 +271,7 @@ public class SettingsTest {
         type(f, R.id.mEdit_Text, "打不开相册");
         f.findViewById(R.id.tv_feedback).performClick();
         confirm(R.id.mTv_true);
-        login("13190000012", "abc123");
+        login(null, "13190000012", "abc123");
         follow(NewMainActivity.class);
     }
 }

@@ -95,7 +95,7 @@ public class UpHeightVIPActivity extends BaseActivity implements BaseQuickAdapte
 
     /**
      * A Handler built with no Looper binds to the thread that creates it, here the one running
-     * init. The auth result from the background thread is handled there.
+     * init. The pay result from the background thread is handled there.
      */
     class MyHander extends Handler {
         @Override
@@ -256,7 +256,7 @@ public class UpHeightVIPActivity extends BaseActivity implements BaseQuickAdapte
                 Bean bean = gson.fromJson(result, Bean.class);
                 if (bean.getCode().equals("200")) {
                     CreatorPayInfoBean infoBean = gson.fromJson(result, CreatorPayInfoBean.class);
-                    // Pay_Order is set before openAliPay starts the auth thread, because
+                    // Pay_Order is set before openAliPay starts the pay thread, because
                     // handleMessage queries this order id once the result comes back. It is also
                     // stored under the saved phone string followed by "Pay_Order".
                     Pay_Order = infoBean.getData().getOrder_id();
@@ -285,8 +285,8 @@ public class UpHeightVIPActivity extends BaseActivity implements BaseQuickAdapte
                 // 调用支付接口，获取支付结果
                 Map<String, String> result = authTask.payV2(vendor, true);
                 Message msg = new Message();
-                // The what value is informational only. handleMessage treats every message as an
-                // auth result.
+                // The what value is informational only. handleMessage treats every message as a
+                // pay result.
                 msg.what = SDK_AUTH_FLAG;
                 msg.obj = result;
                 myHander.sendMessage(msg);
