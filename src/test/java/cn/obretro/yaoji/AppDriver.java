@@ -118,7 +118,7 @@ public class AppDriver {
         until(() -> {
             Intent i;
             while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
-                if (cls.getName().equals(i.getComponent().getClassName())) { next[0] = i; return true; }
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) { next[0] = i; return true; }
             return false;
         });
         return (T) open(next[0]);

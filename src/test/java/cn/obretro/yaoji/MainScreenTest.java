@@ -29,10 +29,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
 
+import cn.obretro.yaoji.activity.AboutAppActivity;
 import cn.obretro.yaoji.activity.AuthenticActivity;
+import cn.obretro.yaoji.activity.FAQActivity;
+import cn.obretro.yaoji.activity.FaqAndFeedBackActivity;
+import cn.obretro.yaoji.activity.UserInfoActivity;
 import cn.obretro.yaoji.activity.ConversationActivity;
 import cn.obretro.yaoji.activity.NewMainActivity;
 import cn.obretro.yaoji.activity.SettingActivity;
+import cn.obretro.yaoji.activity.UpHeightVIPActivity;
 import cn.obretro.yaoji.activity.UserInfoLookActivity;
 import cn.obretro.yaoji.activity.UserListActivity;
 import cn.obretro.yaoji.entity.Content;
@@ -97,7 +102,7 @@ public class MainScreenTest {
 
     @Test
     public void nonVipMatchesThreeTimesADayThenTheLimitLeadsToVerification() throws Exception {
-        signIn("13140000201", "sex", "女");
+        signIn("13140000201", "sex", "女", "sex_goal", "男性");
         String me = signIn("13140000202");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
@@ -114,11 +119,15 @@ public class MainScreenTest {
         assertEquals(3, sp().getInt(me + "_" + today));
         tap(d.findViewById(R.id.mTv_Sure));
         started(AuthenticActivity.class);
+        pay("user_auth");
+        login("13140000202");
+        tap(d.findViewById(R.id.mTv_Sure));
+        started(UpHeightVIPActivity.class);
     }
 
     @Test
     public void vipMatchesWithoutLimit() throws Exception {
-        signIn("13140000301", "sex", "女");
+        signIn("13140000301", "sex", "女", "sex_goal", "男性");
         String me = signIn("13140000302");
         pay("member_recharge");
         NewMainActivity m = main();
@@ -155,7 +164,7 @@ public class MainScreenTest {
 
     @Test
     public void cardsLoadTheNextPageWhenTheLastCardShows() throws Exception {
-        for (int i = 0; i < 21; i++) backend.createUser("131405000" + (10 + i), "x", "nickname", "翻页" + i, "sex", "女", "avatar", "a");
+        for (int i = 0; i < 21; i++) backend.createUser("131405000" + (10 + i), "x", "nickname", "翻页" + i, "sex", "男", "avatar", "a");
         signIn("13140000501");
         NewMainActivity m = main();
         tap(m.findViewById(R.id.tv_look));
@@ -172,10 +181,10 @@ public class MainScreenTest {
     @Test
     public void nearbyListFilterReachesTheListAndFollowsFromIt() throws Exception {
         for (int i = 0; i < 20; i++)
-            backend.createUser("131406000" + (10 + i), "x", "nickname", "附近" + i, "sex", i == 0 ? "女" : "男", "avatar", "a",
+            backend.createUser("131406000" + (10 + i), "x", "nickname", "附近" + i, "sex", i == 0 ? "女" : "男", "sex_goal", "男性", "avatar", "a",
                     "lat", String.valueOf(-33.5 - i * 0.001), "lng", "-70.6");
-        String far = backend.createUser("13140600099", "x", "nickname", "远一点", "sex", "女", "avatar", "a", "lat", "-33.7", "lng", "-70.6");
-        signIn("13140000601", "lat", "-33.5", "lng", "-70.6");
+        String far = backend.createUser("13140600099", "x", "nickname", "远一点", "sex", "女", "sex_goal", "男性", "avatar", "a", "lat", "-33.7", "lng", "-70.6");
+        String me = signIn("13140000601", "lat", "-33.5", "lng", "-70.6");
         NewMainActivity m = main();
         tap(m.findViewById(R.id.tv_find));
         RecyclerView rv = m.findViewById(R.id.mRecyclerView);
@@ -193,8 +202,13 @@ public class MainScreenTest {
         until(() -> "远一点".equals(text(rows(rv).get(1), R.id.mTv_Nick)));
         assertEquals("附近0", text(rows(rv).get(0), R.id.mTv_Nick));
 
-        View heart = rows(rv).get(1).findViewById(R.id.mImg_Like);
-        tap(heart);
+        // While the other user blocks me the follow fails, and the next tap follows again.
+        String farToken = new Gson().fromJson(post(null, HTTP.Login, "mobile=13140600099&password=x"), LoginBean.class).data.token;
+        post(farToken, "user/black", "a_uid=" + me + "&status=1");
+        tap(rows(rv).get(1).findViewById(R.id.mImg_Like));
+        until(() -> "对方已屏蔽，无法关注".equals(ShadowToast.getTextOfLatestToast()));
+        post(farToken, "user/black", "a_uid=" + me + "&status=2");
+        tap(rows(rv).get(1).findViewById(R.id.mImg_Like));
         until(() -> "1".equals(backend.user(far).get("etta_count").getAsString()));
         until(() -> shadowOf(((ImageView) rows(rv).get(1).findViewById(R.id.mImg_Like)).getDrawable()).getCreatedFromResId() == R.mipmap.icon_p_like_red);
         tap(rows(rv).get(1).findViewById(R.id.mImg_Like));
@@ -222,12 +236,14 @@ public class MainScreenTest {
         assertEquals("2", text(my.findViewById(R.id.tv_like_me_num)));
         assertEquals("1", text(my.findViewById(R.id.tv_LookMe_num)));
         assertEquals(View.GONE, my.findViewById(R.id.relative_vip).getVisibility());
-        tap(my.findViewById(R.id.relative_setting));
-        started(SettingActivity.class);
-        tap(my.findViewById(R.id.linearLayout_num));
-        started(UserListActivity.class);
-        tap(my.findViewById(R.id.iv_banner_vip));
-        started(AuthenticActivity.class);
+        int[] rows = {R.id.iv_edit_message, R.id.relative_setting, R.id.relative_new_user, R.id.relative_back,
+                R.id.relative_about, R.id.linearLayout_num, R.id.iv_banner_vip};
+        Class<?>[] screens = {UserInfoActivity.class, SettingActivity.class, FAQActivity.class, FaqAndFeedBackActivity.class,
+                AboutAppActivity.class, UserListActivity.class, AuthenticActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            tap(my.findViewById(rows[i]));
+            started(screens[i]);
+        }
 
         pay("user_auth");
         pay("member_recharge");
@@ -378,8 +394,12 @@ public class MainScreenTest {
 
     /** A form request to the backend with the token this device holds. */
     private static String post(String path, String form) throws Exception {
+        return post(sp().getString("token"), path, form);
+    }
+
+    private static String post(String token, String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(HTTP.Base + "/" + path).openConnection();
-        c.setRequestProperty("token", sp().getString("token"));
+        if (token != null) c.setRequestProperty("token", token);
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes("UTF-8"));
         return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
