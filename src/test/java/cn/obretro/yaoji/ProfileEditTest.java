@@ -176,7 +176,7 @@ public class ProfileEditTest {
 
     @Test
     public void editTextsAndAttributes() throws Exception {
-        start("13160000001");
+        start("13160006001");
         UserInfoActivity edit = edit();
         String nick = input(edit, R.id.mRela_Nick, "小夏0001");
         input(edit, R.id.mRela_Qian, "慢慢来比较快");
@@ -205,7 +205,7 @@ public class ProfileEditTest {
         assertEquals("1995-03-08", me.get("birth").getAsString());
         assertEquals(me.get("age").getAsString(), ((TextView) my.findViewById(R.id.tv_age_sex)).getText().toString());
 
-        signIn("13160000002");
+        signIn("13160006002");
         UserInfoLookActivity look = launch(UserInfoLookActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserInfoLookActivity.class).putExtra("uid", uid));
         until(() -> texts(look.getWindow().getDecorView()).contains(nick));
@@ -215,7 +215,7 @@ public class ProfileEditTest {
 
     @Test
     public void changeAvatar() throws Exception {
-        start("13160000003");
+        start("13160006003");
         UserInfoActivity edit = edit();
         click(edit, R.id.mRela_Head);
         pickFromGallery(edit, picture("head"));
@@ -227,7 +227,7 @@ public class ProfileEditTest {
 
     @Test
     public void publicAndPrivatePhotosAddRemoveAndSave() throws Exception {
-        start("13160000004");
+        start("13160006004");
         UserInfoActivity edit = edit();
         click(edit, R.id.mTv_xu);
         tap(dialog().getWindow().getDecorView(), "我知道了");
@@ -261,7 +261,7 @@ public class ProfileEditTest {
 
     @Test
     public void chooseTags() throws Exception {
-        start("13160000005", "per_tag", "安静");
+        start("13160006005", "per_tag", "安静");
         UserInfoActivity edit = edit();
         ViewGroup flow = edit.findViewById(R.id.mTagFlow_Tag);
         flow.getChildAt(0).performClick();
@@ -282,17 +282,17 @@ public class ProfileEditTest {
 
     @Test
     public void textRulesWhenOpenedBeforeTheProfileLoaded() throws Exception {
-        start("13160000006", "introduce", "周末去赌场玩");
+        start("13160006006", "introduce", "周末去赌场玩");
         // What MyFragment hands over before its first load: no bean, so the editor fetches the profile itself.
         UserInfoActivity edit = launch(UserInfoActivity.class, new Intent(main, UserInfoActivity.class).putExtra("userInfoBean", (UserInfoBean) null));
-        until(() -> text(edit, R.id.mTv_m_Nick).equals("用户0006"));
+        until(() -> text(edit, R.id.mTv_m_Nick).equals("用户6006"));
         click(edit, R.id.mBut_Post);
         assertEquals("自我介绍中包含敏感词汇，请重新填写", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
 
         click(edit, R.id.mRela_Nick);
         InputUserInfoActivity in = follow(InputUserInfoActivity.class);
-        assertEquals("用户0006", ((EditText) in.findViewById(R.id.mEdit_Title)).getText().toString());
+        assertEquals("用户6006", ((EditText) in.findViewById(R.id.mEdit_Title)).getText().toString());
         ((EditText) in.findViewById(R.id.mEdit_Title)).setText("");
         click(in, R.id.tv_ok);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -304,7 +304,7 @@ public class ProfileEditTest {
 
     @Test
     public void vipFlagFollowsMemberTimeAgainstCurrentTime() throws Exception {
-        uid = signIn("13160000007");
+        uid = signIn("13160006007");
         SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication(), Content.SPNAME);
         String[][] cases = {{"2026-01-01 10:00:00", "2026-01-02 10:00:00", "0", "1"}, {"2026-01-02 10:00:00", "2026-01-01 10:00:00", "1", "0"},
                 {"2026-01-01 10:00:00", "2026-01-01 10:00:00", "1", "1"}, {"2026-01-01", "2026-01-02 10:00:00", "0", "0"}};

@@ -2,15 +2,9 @@ package cn.obretro.yaoji.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Resources;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
 
-import cn.obretro.yaoji.R;
-import cn.obretro.yaoji.activity.LoginActivity;
-import cn.obretro.yaoji.view.VersionDialog;
+import cn.obretro.yaoji.activity.BaseActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -21,28 +15,13 @@ import java.security.NoSuchAlgorithmException;
 public class Utils {
 
     /**
-     * Same dialog as BaseActivity.TokenOut, for fragments and screens without it: the session is
-     * no longer valid, and the only button opens the login screen in a fresh task.
+     * BaseActivity.TokenOut for fragments and screens that hold only a Context: the session is no
+     * longer valid, and the dialog's only button opens the login screen in a fresh task.
      */
-    public static void TokenOut(final Context context) {
-        if (context == null || context instanceof Activity && ((Activity) context).isFinishing()) {
-            return;
+    public static void TokenOut(Context context) {
+        if (context instanceof BaseActivity && !((Activity) context).isFinishing()) {
+            ((BaseActivity) context).TokenOut(context);
         }
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_tokenout_layout, null);
-        TextView mTv_true = (TextView) view.findViewById(R.id.mTv_true);
-        final VersionDialog dialog = new VersionDialog(context, 0, 0, view, R.style.MyDialogStyle);
-        dialog.setCancelable(false);
-        mTv_true.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                Intent intent = new Intent(context, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent);
-            }
-        });
-        dialog.show();
     }
 
     public static int dip2px(int dp) {
