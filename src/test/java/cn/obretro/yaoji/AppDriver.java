@@ -30,6 +30,7 @@ import cn.obretro.yaoji.util.DataUtils;
 import cn.obretro.yaoji.util.SPUtils;
 import cn.obretro.yaoji.util.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
@@ -68,15 +69,42 @@ public class AppDriver {
         System.arraycopy(new String[]{"nickname", "用户" + phone.substring(7), "sex", "男", "avatar", backend.baseUrl() + "/uploads/none.jpg"}, 0, all, 0, 6);
         System.arraycopy(fields, 0, all, 6, fields.length);
         String uid = backend.createUser(phone, Utils.toMD5("abc123"), all);
-        HttpURLConnection c = (HttpURLConnection) new URL(HTTP.Base + "/" + HTTP.Login).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("mobile=" + phone + "&password=" + Utils.toMD5("abc123")).getBytes("UTF-8"));
-        String json = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication(), Content.SPNAME);
-        sp.putString("phone", phone);
-        sp.putString("password", "abc123");
-        DataUtils.putUserInfo(sp, new Gson().fromJson(json, LoginBean.class).data);
+        login(phone);
         return uid;
+    }
+
+    /** Signs this device in as an existing user (password abc123) the way LoginActivity leaves it. */
+    public static void login(String phone) throws Exception {
+        String json = post(null, HTTP.Login, "mobile=" + phone + "&password=" + Utils.toMD5("abc123"));
+        sp().putString("phone", phone);
+        sp().putString("password", "abc123");
+        DataUtils.putUserInfo(sp(), new Gson().fromJson(json, LoginBean.class).data);
+    }
+
+    /** Pays an order on the server the way the pay vendor confirms it (pay_source user_auth or member_recharge). */
+    public static void pay(String source, String cash) throws Exception {
+        JsonObject o = new Gson().fromJson(post("pay/createOrder", "pay_type=alipay&level=1&pay_source=" + source
+                + "&pay_cash=" + cash), JsonObject.class).getAsJsonObject("data");
+        String id = o.get("order_id").getAsString();
+        post("pay/notify", "out_trade_no=" + id + "&trade_status=TRADE_SUCCESS");
+        post("pay/query", "order_id=" + id);
+    }
+
+    /** A form request to the backend with the token this device holds. */
+    public static String post(String path, String form) throws Exception {
+        return post(sp().getString("token"), path, form);
+    }
+
+    public static String post(String token, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(HTTP.Base + "/" + path).openConnection();
+        if (token != null) c.setRequestProperty("token", token);
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    public static SPUtils sp() {
+        return new SPUtils(RuntimeEnvironment.getApplication(), Content.SPNAME);
     }
 
     /** Runs the main looper until the condition holds (requests run on OkHttp's threads), or fails after 30 s. */

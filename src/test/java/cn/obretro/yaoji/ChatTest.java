@@ -268,37 +268,8 @@ public class ChatTest {
         return null;
     }
 
-    private static SPUtils sp() {
-        return new SPUtils(RuntimeEnvironment.getApplication(), Content.SPNAME);
-    }
-
     private static int chatCount(String to) throws Exception {
         JsonObject r = new Gson().fromJson(post(HTTP.chatCount, "object_id=" + to + "&isset=0&count="), JsonObject.class);
         return r.getAsJsonObject("data").get("count").getAsInt();
-    }
-
-    /** Pays an order on the server the way the pay vendor confirms it. */
-    private static void pay(String source, String cash) throws Exception {
-        JsonObject o = new Gson().fromJson(post("pay/createOrder", "pay_type=alipay&level=1&pay_source=" + source
-                + "&pay_cash=" + cash), JsonObject.class).getAsJsonObject("data");
-        String id = o.get("order_id").getAsString();
-        post("pay/notify", "out_trade_no=" + id + "&trade_status=TRADE_SUCCESS");
-        post("pay/query", "order_id=" + id);
-    }
-
-    /** Signs this device in as an existing user the way LoginActivity leaves it. */
-    private static void login(String phone) throws Exception {
-        String json = post(HTTP.Login, "mobile=" + phone + "&password=" + Utils.toMD5("abc123"));
-        sp().putString("phone", phone);
-        sp().putString("password", "abc123");
-        DataUtils.putUserInfo(sp(), new Gson().fromJson(json, LoginBean.class).data);
-    }
-
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(HTTP.Base + "/" + path).openConnection();
-        c.setRequestProperty("token", sp().getString("token"));
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 }

@@ -119,7 +119,7 @@ public class MainScreenTest {
         assertEquals(3, sp().getInt(me + "_" + today));
         tap(d.findViewById(R.id.mTv_Sure));
         started(AuthenticActivity.class);
-        pay("user_auth");
+        pay("user_auth", backend.settings.authFee);
         login("13140000202");
         tap(d.findViewById(R.id.mTv_Sure));
         started(UpHeightVIPActivity.class);
@@ -129,7 +129,7 @@ public class MainScreenTest {
     public void vipMatchesWithoutLimit() throws Exception {
         signIn("13140000301", "sex", "女", "sex_goal", "男性");
         String me = signIn("13140000302");
-        pay("member_recharge");
+        pay("member_recharge", "36.00");
         NewMainActivity m = main();
         until(() -> "1".equals(sp().getString("vip")));
         for (int i = 0; i < 4; i++) tap(match(m).findViewById(R.id.mTv_Diss));
@@ -245,8 +245,8 @@ public class MainScreenTest {
             started(screens[i]);
         }
 
-        pay("user_auth");
-        pay("member_recharge");
+        pay("user_auth", backend.settings.authFee);
+        pay("member_recharge", "36.00");
         NewMainActivity m2 = main();
         View my2 = frag(m2, MyFragment.class).getView();
         tap(m2.findViewById(R.id.tv_my));
@@ -374,38 +374,5 @@ public class MainScreenTest {
         if (v.findViewById(R.id.mImage_bg) == null) return;
         if (v.hasOnClickListeners()) { out.add(v); return; }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collectCells(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    /** Pays an order on the server the way the pay vendor confirms it. */
-    private static void pay(String source) throws Exception {
-        JsonObject o = new Gson().fromJson(post("pay/createOrder", "pay_type=alipay&level=1&pay_source=" + source
-                + "&pay_cash=" + (source.equals("user_auth") ? backend.settings.authFee : "36.00")), JsonObject.class);
-        String id = o.getAsJsonObject("data").get("order_id").getAsString();
-        post("pay/notify", "out_trade_no=" + id + "&trade_status=TRADE_SUCCESS");
-        post("pay/query", "order_id=" + id);
-    }
-
-    /** Signs this device in as an existing user the way LoginActivity leaves it. */
-    private static void login(String phone) throws Exception {
-        String json = post(HTTP.Login, "mobile=" + phone + "&password=" + Utils.toMD5("abc123"));
-        sp().putString("phone", phone);
-        DataUtils.putUserInfo(sp(), new Gson().fromJson(json, LoginBean.class).data);
-    }
-
-    /** A form request to the backend with the token this device holds. */
-    private static String post(String path, String form) throws Exception {
-        return post(sp().getString("token"), path, form);
-    }
-
-    private static String post(String token, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(HTTP.Base + "/" + path).openConnection();
-        if (token != null) c.setRequestProperty("token", token);
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
-
-    private static SPUtils sp() {
-        return new SPUtils(RuntimeEnvironment.getApplication(), Content.SPNAME);
     }
 }

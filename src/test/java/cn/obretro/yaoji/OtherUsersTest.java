@@ -86,11 +86,13 @@ public class OtherUsersTest {
         String other = signIn("13150000201", "open_photo", "[\"" + img("o2") + "\"]", "secret_photo", "[\"" + img("s2") + "\"]");
         signIn("13150000202");
         pay("user_auth", "19.90");
+        login(sp().getString("phone"));
         UserInfoLookActivity a = profile(other);
         secretPage(a).performClick();
         follow(UpHeightVIPActivity.class);
 
         pay("member_recharge", "36.00");
+        login(sp().getString("phone"));
         a = profile(other);
         assertEquals(3, pages(a).size());
         assertNull(secretPage(a));
@@ -271,36 +273,5 @@ public class OtherUsersTest {
         List<View> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
         return out;
-    }
-
-    /** Pays an order on the server the way the pay vendor confirms it, then signs in again so the device holds the new state. */
-    private static void pay(String source, String cash) throws Exception {
-        String phone = sp().getString("phone");
-        JsonObject o = new Gson().fromJson(post("pay/createOrder", "pay_type=alipay&level=1&pay_source=" + source
-                + "&pay_cash=" + cash), JsonObject.class).getAsJsonObject("data");
-        String id = o.get("order_id").getAsString();
-        post("pay/notify", "out_trade_no=" + id + "&trade_status=TRADE_SUCCESS");
-        post("pay/query", "order_id=" + id);
-        login(phone);
-    }
-
-    /** Signs this device in as an existing user the way LoginActivity leaves it. */
-    private static void login(String phone) throws Exception {
-        String json = post(HTTP.Login, "mobile=" + phone + "&password=" + Utils.toMD5("abc123"));
-        sp().putString("phone", phone);
-        DataUtils.putUserInfo(sp(), new Gson().fromJson(json, LoginBean.class).data);
-    }
-
-    /** A form request to the backend with the token this device holds. */
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(HTTP.Base + "/" + path).openConnection();
-        c.setRequestProperty("token", sp().getString("token"));
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
-
-    private static SPUtils sp() {
-        return new SPUtils(RuntimeEnvironment.getApplication(), Content.SPNAME);
     }
 }

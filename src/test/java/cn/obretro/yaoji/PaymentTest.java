@@ -54,10 +54,6 @@ public class PaymentTest {
         backend.settings.payTypes = new java.util.ArrayList<>(Arrays.asList("alipay", "wepay"));
     }
 
-    private static SPUtils sp() {
-        return new SPUtils(RuntimeEnvironment.getApplication(), Content.SPNAME);
-    }
-
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
