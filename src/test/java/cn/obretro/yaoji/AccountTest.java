@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Account jobs: log in, register with an SMS code, reset a forgotten password, the four registration steps, the agreement pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    @After
+    public void settleRequests() throws Exception {
+        settle();
+    }
+
     @Before
     public void setUp() throws Exception {
         boot();

@@ -107,6 +107,18 @@ public class AppDriver {
         return new SPUtils(RuntimeEnvironment.getApplication(), Content.SPNAME);
     }
 
+    /**
+     * Lets the requests that a test leaves running answer within it: an answer that came in while the next test sets up
+     * the app again would touch views of a screen that is gone.
+     */
+    public static void settle() throws Exception {
+        java.lang.reflect.Field f = cn.obretro.yaoji.http.RequestManager.class.getDeclaredField("client");
+        f.setAccessible(true);
+        okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) f.get(null)).dispatcher();
+        until(() -> d.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (requests run on OkHttp's threads), or fails after 30 s. */
     public static void until(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 30000;

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Chat and notices: one-to-one chat and its gates, the conversation list, system notices, push notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
+    @After
+    public void settleRequests() throws Exception {
+        settle();
+    }
+
     @Before
     public void setUp() throws Exception {
         boot();

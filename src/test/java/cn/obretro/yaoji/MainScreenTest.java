@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +66,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The main screen: its tabs, random match, swipe cards, the nearby list and its filter, follow, my summary, the follow grid. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+    @After
+    public void settleRequests() throws Exception {
+        AppDriver.settle();
+    }
+
     @Before
     public void setUp() throws Exception {
         boot();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Other users: a profile, block, report, the blacklist, and the visitors / followers / following lists. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherUsersTest {
+    @After
+    public void settleRequests() throws Exception {
+        settle();
+    }
+
     @Before
     public void setUp() throws Exception {
         boot();

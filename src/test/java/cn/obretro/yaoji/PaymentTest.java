@@ -47,7 +47,8 @@ public class PaymentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        settle();
         until(() -> true);
         PayTask.setPayingForTest(false);
         WXAPIFactory.setPayingForTest(null);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Edit my profile: texts and attributes, avatar, public and private photos, personality tags. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
+    @After
+    public void settleRequests() throws Exception {
+        settle();
+    }
+
     private NewMainActivity main;
     private String uid;
 

@@ -56,7 +56,8 @@ public class SettingsTest {
 
     /** ButterKnife ignores clicks until the re-enable it posted after the last one has run, across tests too. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        settle();
         until(() -> true);
     }
 

@@ -31,7 +31,8 @@ public class StartTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        settle();
         System.clearProperty("location.lat");
         System.clearProperty("location.lng");
     }
