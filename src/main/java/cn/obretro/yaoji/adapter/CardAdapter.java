@@ -102,8 +102,9 @@ public class CardAdapter extends BaseMultiItemQuickAdapter<DataBean, BaseViewHol
         ImageView img_pic1 = helper.getView(R.id.mImg_Pic2);
         ImageView img_pic2 = helper.getView(R.id.mImg_Pic3);
 
-        GlideUtils.loadImageDeault(context, openPhotos(item).get(0), img_pic1);
-        GlideUtils.loadImageDeault(context, openPhotos(item).get(1), img_pic2);
+        List<String> photos = openPhotos(item);
+        GlideUtils.loadImageDeault(context, photos.get(0), img_pic1);
+        GlideUtils.loadImageDeault(context, photos.get(1), img_pic2);
         GlideUtils.loadImageDeault(context, item.avatar, img_head);
 
     }

@@ -4,32 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reply of the user profile; data is the user.
+ * Reply of the user profile; data is the user. The same reply as HomeRandBean.
  */
-public class UserInfoBean implements Parcelable {
-    public String desc;
-    public String code;
-    public DataBean data;
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.desc);
-        dest.writeString(this.code);
-        dest.writeParcelable(this.data, flags);
-    }
+public class UserInfoBean extends HomeRandBean {
 
     public UserInfoBean() {
     }
 
     protected UserInfoBean(Parcel in) {
-        this.desc = in.readString();
-        this.code = in.readString();
-        this.data = in.readParcelable(DataBean.class.getClassLoader());
+        super(in);
     }
 
     public static final Parcelable.Creator<UserInfoBean> CREATOR = new Parcelable.Creator<UserInfoBean>() {
