@@ -95,11 +95,6 @@ public class Backend {
     HttpServer server;
     int nextUid = 10001, nextOrder = 1;
 
-    public static void main(String[] args) throws IOException {
-        Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("backend listening on " + b.baseUrl());
-    }
-
     public static Backend start(int port) throws IOException {
         Backend b = new Backend();
         b.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -221,8 +216,6 @@ public class Backend {
                 d = userJson(u, u);
                 d.addProperty("token", session(u));
                 d.addProperty("is_auth", u.complete ? "1" : "0");
-                d.addProperty("rc_token", u.uid);
-                d.addProperty("notice_system_msg", or(u.f.get("notice_system_msg"), "1"));
                 return res("200", "登录成功", d);
             }
             case "auth/forget": {
@@ -617,10 +610,6 @@ public class Backend {
     static String str(Map<String, String> p, String k) {
         String v = p.get(k);
         return blank(v) ? "" : v;
-    }
-
-    static String or(String v, String def) {
-        return blank(v) ? def : v;
     }
 
     static double num(Map<String, String> p, String k) {

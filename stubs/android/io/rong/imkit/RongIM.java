@@ -126,7 +126,7 @@ public class RongIM {
         refreshUserInfoCache(userInfo);
     }
 
-    public void refreshUserInfoCache(UserInfo userInfo) {
+    private void refreshUserInfoCache(UserInfo userInfo) {
         if (userInfo == null) return;
         userInfoCache.put(userInfo.getUserId(), userInfo);
         refreshViews();

@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,16 +59,6 @@ public class AccountTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Idles first: ButterKnife takes the next click only after the main looper has run. */
-    private static void click(Activity a, int id) {
-        until(() -> true);
-        a.findViewById(id).performClick();
-    }
-
-    private static void toast(String text) {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Clicks and expects the toast at once (a check made before anything is sent). */
@@ -266,11 +255,16 @@ public class AccountTest {
     }
 
     @Test
-    public void agreementAndPrivacyOpenTheirPagesInTheWebView() {
+    public void agreementAndPrivacyOpenTheirPagesInTheWebView() throws Exception {
         LoginActivity login = loginFromWelcome();
         click(login, R.id.mTv_UserZC);
         WebView agreement = follow(WebViewActivity.class).findViewById(R.id.mWebView);
-        assertEquals(login.getString(R.string.user_url), shadowOf(agreement).getLastLoadedUrl());
+        String url = shadowOf(agreement).getLastLoadedUrl();
+        assertEquals(login.getString(R.string.user_url), url);
+        assertTrue(url.startsWith("file:///android_asset/"));
+        try (java.util.Scanner page = new java.util.Scanner(login.getAssets().open(url.substring(22)), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("<h1>用户协议</h1>"));
+        }
         click(login, R.id.mTv_Privacy);
         WebView privacy = follow(WebViewActivity.class).findViewById(R.id.mWebView);
         assertEquals(login.getString(R.string.private_url), shadowOf(privacy).getLastLoadedUrl());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
@@ -24,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import cn.obretro.yaoji.activity.UserInfoLookActivity;
 import cn.obretro.yaoji.entity.Content;
 import cn.obretro.yaoji.entity.LoginBean;
 import cn.obretro.yaoji.util.DataUtils;
@@ -35,6 +38,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 import cn.obretro.yaoji.http.HTTP;
+import com.alipay.sdk.app.PayTask;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,13 +85,17 @@ public class AppDriver {
         DataUtils.putUserInfo(sp(), new Gson().fromJson(json, LoginBean.class).data);
     }
 
-    /** Pays an order on the server the way the pay vendor confirms it (pay_source user_auth or member_recharge). */
+    /** Creates an order (pay_source user_auth or member_recharge) and pays it through the Alipay stand-in, set to pay for this call. */
     public static void pay(String source, String cash) throws Exception {
         JsonObject o = new Gson().fromJson(post("pay/createOrder", "pay_type=alipay&level=1&pay_source=" + source
                 + "&pay_cash=" + cash), JsonObject.class).getAsJsonObject("data");
-        String id = o.get("order_id").getAsString();
-        post("pay/notify", "out_trade_no=" + id + "&trade_status=TRADE_SUCCESS");
-        post("pay/query", "order_id=" + id);
+        PayTask.setPayingForTest(true);
+        try {
+            new PayTask(null).payV2(o.get("vendor").getAsString(), true);
+        } finally {
+            PayTask.setPayingForTest(false);
+        }
+        post("pay/query", "order_id=" + o.get("order_id").getAsString());
     }
 
     /** A form request to the backend with the token this device holds. */
@@ -172,6 +180,44 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** A tap, then the main looper runs: ButterKnife takes the next bound click only once it has. */
+    public static void click(View v) {
+        v.performClick();
+        until(() -> true);
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    /** Clicks and waits for the toast. */
+    public static void toast(Activity a, int id, String expected) {
+        ShadowToast.reset();
+        click(a, id);
+        toast(expected);
+    }
+
+    public static void toast(String text) {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The rows of a list, laid out on a tall screen. */
+    public static List<View> rows(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
+        return out;
+    }
+
+    /** The profile of uid as the cards and lists open it, once loaded. */
+    public static UserInfoLookActivity profile(String uid) {
+        UserInfoLookActivity p = launch(UserInfoLookActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserInfoLookActivity.class).putExtra("uid", uid));
+        until(() -> ((TextView) p.findViewById(R.id.mTextView_Name)).getText().length() > 0);
+        return p;
     }
 
     public static Dialog dialog() {

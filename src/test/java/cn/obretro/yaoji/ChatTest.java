@@ -27,11 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 
 import cn.obretro.yaoji.activity.AuthenticActivity;
 import cn.obretro.yaoji.activity.ConversationActivity;
@@ -42,12 +39,8 @@ import cn.obretro.yaoji.activity.StartAppActivity;
 import cn.obretro.yaoji.activity.UpHeightVIPActivity;
 import cn.obretro.yaoji.activity.UserInfoLookActivity;
 import cn.obretro.yaoji.entity.Content;
-import cn.obretro.yaoji.entity.LoginBean;
 import cn.obretro.yaoji.fragment.MessageFragment;
 import cn.obretro.yaoji.http.HTTP;
-import cn.obretro.yaoji.util.DataUtils;
-import cn.obretro.yaoji.util.SPUtils;
-import cn.obretro.yaoji.util.Utils;
 import io.rong.imlib.RongCloudServer;
 
 import static cn.obretro.yaoji.AppDriver.*;
@@ -228,14 +221,6 @@ public class ChatTest {
     private static List<Notification> notifications() {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(nm).getAllNotifications();
-    }
-
-    /** The profile of uid as the cards and lists open it, once loaded. */
-    private static UserInfoLookActivity profile(String uid) {
-        UserInfoLookActivity p = launch(UserInfoLookActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserInfoLookActivity.class).putExtra("uid", uid));
-        until(() -> ((TextView) p.findViewById(R.id.mTextView_Name)).getText().length() > 0);
-        return p;
     }
 
     private static Intent conversationIntent(String uid) {

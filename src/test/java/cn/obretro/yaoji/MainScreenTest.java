@@ -1,5 +1,6 @@
 package cn.obretro.yaoji;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,14 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Scanner;
 
 import cn.obretro.yaoji.activity.AboutAppActivity;
 import cn.obretro.yaoji.activity.AuthenticActivity;
@@ -51,10 +49,7 @@ import cn.obretro.yaoji.fragment.HomeFragment;
 import cn.obretro.yaoji.fragment.MyFragment;
 import cn.obretro.yaoji.http.HTTP;
 import cn.obretro.yaoji.look.CardSlidePanel;
-import cn.obretro.yaoji.util.DataUtils;
 import cn.obretro.yaoji.util.FormatCurrentData;
-import cn.obretro.yaoji.util.SPUtils;
-import cn.obretro.yaoji.util.Utils;
 import cn.obretro.yaoji.view.ShaiXuanDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -80,26 +75,31 @@ public class MainScreenTest {
     public void tabsSwitchAndRandomMatchShowsAUserWithChatAndProfile() throws Exception {
         signIn("13140000101", "sex", "女", "sex_goal", "男性");
         String me = signIn("13140000102", "sex_goal", "女性");
+        pay("member_recharge", "36.00");
+        login("13140000102");
         NewMainActivity m = main();
         assertTrue(frag(m, HomeFragment.class).isVisible());
-        tap(m.findViewById(R.id.tv_find));
+        click(m.findViewById(R.id.tv_find));
         assertTrue(frag(m, FindFragment.class).isVisible());
         assertFalse(frag(m, HomeFragment.class).isVisible());
-        tap(m.findViewById(R.id.tv_home));
+        click(m.findViewById(R.id.tv_home));
 
         View d = match(m);
-        String nick = text(d, R.id.mTv_Nick), xq = text(d, R.id.mTv_Xq);
-        tap(d.findViewById(R.id.mRela1));
-        String uid = started(UserInfoLookActivity.class).getStringExtra("uid");
+        while (!"用户0101".equals(text(d, R.id.mTv_Nick))) { // a VIP matches until the user made above comes up
+            click(d.findViewById(R.id.mTv_Diss));
+            d = match(m);
+        }
+        String nick = text(d, R.id.mTv_Nick);
+        assertEquals("男性", text(d, R.id.mTv_Xq));
+        click(d.findViewById(R.id.mRela1));
+        String uid = follow(UserInfoLookActivity.class).getIntent().getStringExtra("uid");
         JsonObject u = backend.user(uid);
         assertNotEquals(me, uid);
         assertEquals(u.get("nickname").getAsString(), nick);
         assertEquals("女", u.get("sex").getAsString());
-        String goal = u.get("sex_goal").getAsString();
-        assertEquals(goal.equals("男性") || goal.equals("女性") ? goal : "两性皆可", xq);
-        tap(d.findViewById(R.id.mBut_Im));
-        assertEquals(uid, started(ConversationActivity.class).getStringExtra("toUid"));
-        tap(d.findViewById(R.id.mTv_Diss));
+        click(d.findViewById(R.id.mBut_Im));
+        assertEquals(uid, follow(ConversationActivity.class).getIntent().getStringExtra("toUid"));
+        click(d.findViewById(R.id.mTv_Diss));
         assertNull(dialog());
 
         EventBus.getDefault().post(new EventBusMessage(Content.FISH_NEW_MAIN_ACTIVITY, ""));
@@ -115,20 +115,20 @@ public class MainScreenTest {
         sp().putInt(me + "_" + yesterday, 3);
         NewMainActivity m = main();
         for (int i = 1; i <= 3; i++) {
-            tap(match(m).findViewById(R.id.mTv_Diss));
+            click(match(m).findViewById(R.id.mTv_Diss));
             assertEquals(i, sp().getInt(me + "_" + today));
         }
-        tap(m.findViewById(R.id.relative_find));
+        click(m.findViewById(R.id.relative_find));
         View d = dialog().getWindow().getDecorView();
         assertTrue(texts(d).contains("当前契合次数已达上限，非会员用户每天只能契合3次，升级会员即可无限契合"));
         assertEquals("开始寻找", text(m.findViewById(R.id.mBut_Start)));
         assertEquals(3, sp().getInt(me + "_" + today));
-        tap(d.findViewById(R.id.mTv_Sure));
-        started(AuthenticActivity.class);
+        click(d.findViewById(R.id.mTv_Sure));
+        follow(AuthenticActivity.class);
         pay("user_auth", backend.settings.authFee);
         login("13140000202");
-        tap(d.findViewById(R.id.mTv_Sure));
-        started(UpHeightVIPActivity.class);
+        click(d.findViewById(R.id.mTv_Sure));
+        follow(UpHeightVIPActivity.class);
     }
 
     @Test
@@ -138,7 +138,7 @@ public class MainScreenTest {
         pay("member_recharge", "36.00");
         NewMainActivity m = main();
         until(() -> "1".equals(sp().getString("vip")));
-        for (int i = 0; i < 4; i++) tap(match(m).findViewById(R.id.mTv_Diss));
+        for (int i = 0; i < 4; i++) click(match(m).findViewById(R.id.mTv_Diss));
         assertEquals(-1, sp().getInt(me + "_" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
     }
 
@@ -148,15 +148,15 @@ public class MainScreenTest {
                 c = signIn("13140000403", "nickname", "卡片丙"), d = signIn("13140000404", "nickname", "卡片丁");
         signIn("13140000405");
         NewMainActivity m = main();
-        tap(m.findViewById(R.id.tv_look));
+        click(m.findViewById(R.id.tv_look));
         CardSlidePanel panel = m.findViewById(R.id.image_slide_panel);
         until(() -> "卡片丁".equals(text(top(panel), R.id.mTv_Nick)));
-        tap(top(panel).findViewById(R.id.id_main_sdv));
-        assertEquals(d, started(UserInfoLookActivity.class).getStringExtra("uid"));
+        click(top(panel).findViewById(R.id.id_main_sdv));
+        assertEquals(d, follow(UserInfoLookActivity.class).getIntent().getStringExtra("uid"));
 
-        tap(m.findViewById(R.id.mBut_Follow));
+        click(m.findViewById(R.id.mBut_Follow));
         settle("卡片丙", panel);
-        tap(m.findViewById(R.id.mImg_Delete));
+        click(m.findViewById(R.id.mImg_Delete));
         settle("卡片乙", panel);
         drag(panel, panel.getWidth() / 2f);
         settle("卡片甲", panel);
@@ -173,14 +173,14 @@ public class MainScreenTest {
         for (int i = 0; i < 21; i++) backend.createUser("131405000" + (10 + i), "x", "nickname", "翻页" + i, "sex", "男", "avatar", "a");
         signIn("13140000501");
         NewMainActivity m = main();
-        tap(m.findViewById(R.id.tv_look));
+        click(m.findViewById(R.id.tv_look));
         CardSlidePanel panel = m.findViewById(R.id.image_slide_panel);
         until(() -> "翻页20".equals(text(top(panel), R.id.mTv_Nick)));
         for (int i = 19; i > 0; i--) {
-            tap(m.findViewById(R.id.mImg_Delete));
+            click(m.findViewById(R.id.mImg_Delete));
             settle("翻页" + i, panel);
         }
-        tap(m.findViewById(R.id.mImg_Delete));
+        click(m.findViewById(R.id.mImg_Delete));
         settle("翻页0", panel);
     }
 
@@ -192,7 +192,7 @@ public class MainScreenTest {
         String far = backend.createUser("13140600099", "x", "nickname", "远一点", "sex", "女", "sex_goal", "男性", "avatar", "a", "lat", "-33.7", "lng", "-70.6");
         String me = signIn("13140000601", "lat", "-33.5", "lng", "-70.6");
         NewMainActivity m = main();
-        tap(m.findViewById(R.id.tv_find));
+        click(m.findViewById(R.id.tv_find));
         RecyclerView rv = m.findViewById(R.id.mRecyclerView);
         until(() -> rv.getAdapter().getItemCount() == 20);
         assertEquals("附近0", text(rows(rv).get(0), R.id.mTv_Nick));
@@ -200,10 +200,10 @@ public class MainScreenTest {
         frag(m, FindFragment.class).onLoadmore(frag(m, FindFragment.class).getView().findViewById(R.id.refreshLayou));
         until(() -> rv.getAdapter().getItemCount() > 20);
 
-        tap(m.findViewById(R.id.tv_shaixuan));
+        click(m.findViewById(R.id.tv_shaixuan));
         ShaiXuanDialog f = (ShaiXuanDialog) dialog();
-        tap(f.findViewById(R.id.tv_lable_two));
-        tap(f.findViewById(R.id.tv_cancel));
+        click(f.findViewById(R.id.tv_lable_two));
+        click(f.findViewById(R.id.tv_cancel));
         assertEquals("女", sp().getString("Scr_Like"));
         until(() -> "远一点".equals(text(rows(rv).get(1), R.id.mTv_Nick)));
         assertEquals("附近0", text(rows(rv).get(0), R.id.mTv_Nick));
@@ -211,16 +211,16 @@ public class MainScreenTest {
         // While the other user blocks me the follow fails, and the next tap follows again.
         String farToken = new Gson().fromJson(post(null, HTTP.Login, "mobile=13140600099&password=x"), LoginBean.class).data.token;
         post(farToken, "user/black", "a_uid=" + me + "&status=1");
-        tap(rows(rv).get(1).findViewById(R.id.mImg_Like));
+        click(rows(rv).get(1).findViewById(R.id.mImg_Like));
         until(() -> "对方已屏蔽，无法关注".equals(ShadowToast.getTextOfLatestToast()));
         post(farToken, "user/black", "a_uid=" + me + "&status=2");
-        tap(rows(rv).get(1).findViewById(R.id.mImg_Like));
+        click(rows(rv).get(1).findViewById(R.id.mImg_Like));
         until(() -> "1".equals(backend.user(far).get("etta_count").getAsString()));
         until(() -> shadowOf(((ImageView) rows(rv).get(1).findViewById(R.id.mImg_Like)).getDrawable()).getCreatedFromResId() == R.mipmap.icon_p_like_red);
-        tap(rows(rv).get(1).findViewById(R.id.mImg_Like));
+        click(rows(rv).get(1).findViewById(R.id.mImg_Like));
         until(() -> "0".equals(backend.user(far).get("etta_count").getAsString()));
-        tap(rows(rv).get(1));
-        assertEquals(far, started(UserInfoLookActivity.class).getStringExtra("uid"));
+        click(rows(rv).get(1));
+        assertEquals(far, follow(UserInfoLookActivity.class).getIntent().getStringExtra("uid"));
     }
 
     @Test
@@ -235,7 +235,7 @@ public class MainScreenTest {
         post("user/position", "lat=30.6&lng=104.1&city=成都市");
         NewMainActivity m = main();
         View my = frag(m, MyFragment.class).getView();
-        tap(m.findViewById(R.id.tv_my));
+        click(m.findViewById(R.id.tv_my));
         until(() -> "我自己".equals(text(my.findViewById(R.id.mTv_Nick))));
         assertEquals("成都市", text(my.findViewById(R.id.tv_Location)));
         assertEquals("0", text(my.findViewById(R.id.tv_me_like_num)));
@@ -247,15 +247,15 @@ public class MainScreenTest {
         Class<?>[] screens = {UserInfoActivity.class, SettingActivity.class, FAQActivity.class, FaqAndFeedBackActivity.class,
                 AboutAppActivity.class, UserListActivity.class, AuthenticActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            tap(my.findViewById(rows[i]));
-            started(screens[i]);
+            click(my.findViewById(rows[i]));
+            follow(screens[i].asSubclass(Activity.class));
         }
 
         pay("user_auth", backend.settings.authFee);
         pay("member_recharge", "36.00");
         NewMainActivity m2 = main();
         View my2 = frag(m2, MyFragment.class).getView();
-        tap(m2.findViewById(R.id.tv_my));
+        click(m2.findViewById(R.id.tv_my));
         until(() -> my2.findViewById(R.id.relative_vip).getVisibility() == View.VISIBLE);
         JsonObject u = backend.user(me);
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -273,21 +273,21 @@ public class MainScreenTest {
         post("user/follow", "a_uid=" + a + "&status=1");
         post("user/follow", "a_uid=" + b + "&status=1");
         NewMainActivity m = main();
-        tap(m.findViewById(R.id.tv_message));
-        tap(m.findViewById(R.id.tv_follow));
+        click(m.findViewById(R.id.tv_message));
+        click(m.findViewById(R.id.tv_follow));
         ListView grid = m.findViewById(R.id.listView);
         until(() -> grid.getAdapter() != null && cells(grid).size() == 2);
         cells(grid).get(0).performClick();
-        assertEquals(b, started(UserInfoLookActivity.class).getStringExtra("uid"));
+        assertEquals(b, follow(UserInfoLookActivity.class).getIntent().getStringExtra("uid"));
         cells(grid).get(1).performClick();
-        assertEquals(a, started(UserInfoLookActivity.class).getStringExtra("uid"));
+        assertEquals(a, follow(UserInfoLookActivity.class).getIntent().getStringExtra("uid"));
 
         post("user/follow", "a_uid=" + b + "&status=2");
         FollowMessageFragment f = (FollowMessageFragment) frag(m, MessageFragment.class).getChildFragmentManager().findFragmentByTag("follow");
         f.onRefresh(f.getView().findViewById(R.id.refreshLayou));
         until(() -> cells(grid).size() == 1);
         cells(grid).get(0).performClick();
-        assertEquals(a, started(UserInfoLookActivity.class).getStringExtra("uid"));
+        assertEquals(a, follow(UserInfoLookActivity.class).getIntent().getStringExtra("uid"));
     }
 
     // --- helpers ---
@@ -306,16 +306,11 @@ public class MainScreenTest {
 
     /** Starts a match and waits out its one-second delay for the dialog. */
     private static View match(NewMainActivity m) {
-        tap(m.findViewById(R.id.relative_find));
+        click(m.findViewById(R.id.relative_find));
         assertEquals("匹配中...", text(m.findViewById(R.id.mBut_Start)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         until(() -> dialog() != null && "开始寻找".equals(text(m.findViewById(R.id.mBut_Start))));
         return dialog().getWindow().getDecorView();
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        until(() -> true);
     }
 
     private static String text(View v) {
@@ -324,17 +319,6 @@ public class MainScreenTest {
 
     private static String text(View root, int id) {
         return text(root.findViewById(id));
-    }
-
-    private static Intent started(Class<?> cls) {
-        final Intent[] next = new Intent[1];
-        until(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
-                if (cls.getName().equals(i.getComponent().getClassName())) { next[0] = i; return true; }
-            return false;
-        });
-        return next[0];
     }
 
     /** The card on top of the stack (the front-most child). */
@@ -357,14 +341,6 @@ public class MainScreenTest {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 40, MotionEvent.ACTION_MOVE, x + dx * i / 5, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x + dx, y, 0));
         until(() -> true);
-    }
-
-    private static List<View> rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
-        return out;
     }
 
     /** The grid's item views, row by row. */

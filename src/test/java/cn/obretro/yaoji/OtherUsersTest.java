@@ -1,14 +1,11 @@
 package cn.obretro.yaoji;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.After;
@@ -18,11 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import cn.obretro.yaoji.activity.AuthenticActivity;
 import cn.obretro.yaoji.activity.ConversationActivity;
@@ -33,14 +27,6 @@ import cn.obretro.yaoji.activity.ShieldVipActivity;
 import cn.obretro.yaoji.activity.UpHeightVIPActivity;
 import cn.obretro.yaoji.activity.UserInfoLookActivity;
 import cn.obretro.yaoji.activity.UserListActivity;
-import cn.obretro.yaoji.entity.Content;
-import cn.obretro.yaoji.entity.LoginBean;
-import cn.obretro.yaoji.http.HTTP;
-import cn.obretro.yaoji.util.DataUtils;
-import cn.obretro.yaoji.util.SPUtils;
-import cn.obretro.yaoji.util.Utils;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import static cn.obretro.yaoji.AppDriver.*;
 import static org.junit.Assert.*;
@@ -74,16 +60,16 @@ public class OtherUsersTest {
         assertEquals(View.GONE, a.findViewById(R.id.mImg_Vip).getVisibility());
         assertEquals("1", backend.user(other).get("scan_count").getAsString());
 
-        click(a, R.id.mImg_Like, "关注成功");
+        toast(a, R.id.mImg_Like, "关注成功");
         assertEquals("1", backend.user(other).get("etta_count").getAsString());
-        click(a, R.id.mImg_Like, "取消关注");
+        toast(a, R.id.mImg_Like, "取消关注");
         assertEquals("0", backend.user(other).get("etta_count").getAsString());
 
         assertEquals(3, pages(a).size());
         secretPage(a).performClick();
         follow(AuthenticActivity.class);
 
-        tap(a.findViewById(R.id.mImg_Im));
+        click(a.findViewById(R.id.mImg_Im));
         assertEquals(other, follow(ConversationActivity.class).getIntent().getStringExtra("toUid"));
     }
 
@@ -112,15 +98,15 @@ public class OtherUsersTest {
         String b = signIn("13150000301", "nickname", "被屏蔽者");
         signIn("13150000302");
         UserInfoLookActivity p = profile(b);
-        click(p, R.id.mImg_Like, "关注成功");
-        tap(p.findViewById(R.id.mImg_Im));
+        toast(p, R.id.mImg_Like, "关注成功");
+        click(p.findViewById(R.id.mImg_Im));
         ConversationActivity chat = follow(ConversationActivity.class);
-        tap(chat.findViewById(R.id.Img_Menu2));
+        click(chat.findViewById(R.id.Img_Menu2));
         View d = dialog().getWindow().getDecorView();
-        tap(d.findViewById(R.id.tv_cancel));
+        click(d.findViewById(R.id.tv_cancel));
         assertEquals("请选择想要操作的内容", ShadowToast.getTextOfLatestToast());
-        tap(d.findViewById(R.id.linearLayout_check_one));
-        tap(d.findViewById(R.id.tv_cancel));
+        click(d.findViewById(R.id.linearLayout_check_one));
+        click(d.findViewById(R.id.tv_cancel));
         until(() -> "屏蔽成功".equals(ShadowToast.getTextOfLatestToast()));
 
         NewMainActivity mine = main();
@@ -134,16 +120,16 @@ public class OtherUsersTest {
         assertEquals(View.VISIBLE, theirs.findViewById(R.id.mRela_NO).getVisibility());
 
         login("13150000302");
-        tap(mine.findViewById(R.id.relative_setting));
-        tap(follow(SettingActivity.class).findViewById(R.id.relative_black_list));
+        click(mine.findViewById(R.id.relative_setting));
+        click(follow(SettingActivity.class).findViewById(R.id.relative_black_list));
         ShieldVipActivity black = follow(ShieldVipActivity.class);
         RecyclerView rv = black.findViewById(R.id.mRecyclerView);
         until(() -> rows(rv).size() == 1);
         assertTrue(texts(rv).contains("被屏蔽者"));
-        tap(rows(rv).get(0).findViewById(R.id.tv_remove));
+        click(rows(rv).get(0).findViewById(R.id.tv_remove));
         View c = dialog().getWindow().getDecorView();
         assertTrue(texts(c).contains("是否取消屏蔽"));
-        tap(c.findViewById(R.id.mTv_Sure));
+        click(c.findViewById(R.id.mTv_Sure));
         until(() -> "移除黑名单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows(rv).size());
 
@@ -157,20 +143,20 @@ public class OtherUsersTest {
     public void reportFromChatChecksItsInputThenStoresIt() throws Exception {
         String b = signIn("13150000401");
         signIn("13150000402");
-        tap(profile(b).findViewById(R.id.mImg_Im));
+        click(profile(b).findViewById(R.id.mImg_Im));
         ConversationActivity chat = follow(ConversationActivity.class);
-        tap(chat.findViewById(R.id.Img_Menu2));
+        click(chat.findViewById(R.id.Img_Menu2));
         View d = dialog().getWindow().getDecorView();
-        tap(d.findViewById(R.id.linearLayout_check_two));
-        tap(d.findViewById(R.id.tv_cancel));
+        click(d.findViewById(R.id.linearLayout_check_two));
+        click(d.findViewById(R.id.tv_cancel));
         RePortActivity r = follow(RePortActivity.class);
-        tap(r.findViewById(R.id.mButton_Post));
+        click(r.findViewById(R.id.mButton_Post));
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) r.findViewById(R.id.mEdit_Text)).setText("发广告");
-        tap(r.findViewById(R.id.mButton_Post));
+        click(r.findViewById(R.id.mButton_Post));
         assertEquals("类型不能为空", ShadowToast.getTextOfLatestToast());
-        tap(r.findViewById(R.id.mLin3));
-        tap(r.findViewById(R.id.mButton_Post));
+        click(r.findViewById(R.id.mLin3));
+        click(r.findViewById(R.id.mButton_Post));
         until(r::isFinishing);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
@@ -216,23 +202,16 @@ public class OtherUsersTest {
         return backend.baseUrl() + "/uploads/" + name + ".jpg";
     }
 
-    private static UserInfoLookActivity profile(String uid) {
-        UserInfoLookActivity a = launch(UserInfoLookActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserInfoLookActivity.class).putExtra("uid", uid));
-        until(() -> ((TextView) a.findViewById(R.id.mTextView_Name)).length() > 0);
-        return a;
-    }
-
     /** The main screen on its "my" tab. */
     private static NewMainActivity main() {
         NewMainActivity m = launch(NewMainActivity.class);
-        tap(m.findViewById(R.id.tv_my));
+        click(m.findViewById(R.id.tv_my));
         return m;
     }
 
     /** My counter strip opens the lists; waits for the first page. */
     private static UserListActivity lists(NewMainActivity main) {
-        tap(main.findViewById(R.id.linearLayout_num));
+        click(main.findViewById(R.id.linearLayout_num));
         UserListActivity l = follow(UserListActivity.class);
         until(() -> ((RecyclerView) l.findViewById(R.id.mRecyclerView)).getAdapter() != null
                 || l.findViewById(R.id.mRela_NO).getVisibility() == View.VISIBLE);
@@ -247,18 +226,6 @@ public class OtherUsersTest {
         until(() -> empty.getVisibility() != View.INVISIBLE);
     }
 
-    /** A click, then the main looper runs (ButterKnife's bound clicks stay disabled until it does). */
-    private static void tap(View v) {
-        v.performClick();
-        until(() -> true);
-    }
-
-    private static void click(Activity a, int id, String toast) {
-        ShadowToast.reset();
-        tap(a.findViewById(id));
-        until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static List<View> pages(UserInfoLookActivity a) {
         ViewPager vp = (ViewPager) ((ViewGroup) a.findViewById(R.id.mBanner)).getChildAt(0);
         vp.setCurrentItem(1, false);
@@ -271,13 +238,5 @@ public class OtherUsersTest {
         for (View p : pages(a))
             if (shadowOf(((ImageView) p).getDrawable()).getCreatedFromResId() == R.mipmap.icon_p_secrect_photo) return p;
         return null;
-    }
-
-    private static List<View> rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) out.add(rv.getChildAt(i));
-        return out;
     }
 }

@@ -1,10 +1,8 @@
 package cn.obretro.yaoji;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,8 +29,6 @@ import cn.obretro.yaoji.activity.AuthenticLifeWayActivity;
 import cn.obretro.yaoji.activity.NewMainActivity;
 import cn.obretro.yaoji.activity.PostAgeActivity;
 import cn.obretro.yaoji.activity.UpHeightVIPActivity;
-import cn.obretro.yaoji.entity.Content;
-import cn.obretro.yaoji.util.SPUtils;
 import cn.obretro.yaoji.wxapi.WXPayEntryActivity;
 
 import static cn.obretro.yaoji.AppDriver.*;
@@ -57,15 +53,6 @@ public class PaymentTest {
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void click(View v) {
-        until(() -> true);
-        v.performClick();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.findViewById(id));
     }
 
     /** Taps a row of the picker dialog now showing. */

@@ -93,16 +93,6 @@ public class ProfileEditTest {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
-    /** A tap on a bound view; ButterKnife takes one tap per frame, so the looper runs before the next. */
-    private static void click(View v) {
-        v.performClick();
-        until(() -> true);
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
     /** Taps the shown text (in a screen, dialog or popup): the nearest view around it that takes taps. */
     private static void tap(View root, String text) {
         View v = find(root, text);

@@ -83,13 +83,6 @@ public class SettingsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Clicks and waits for the toast. */
-    private static void toast(Activity a, int id, String expected) {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static void confirm(int id) {
         until(() -> dialog() != null && dialog().findViewById(id) != null);
         dialog().findViewById(id).performClick();

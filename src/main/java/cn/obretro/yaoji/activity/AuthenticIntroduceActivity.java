@@ -30,7 +30,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Second auth step. It collects a self-introduction and a signature into the AuthMessageBean.
+ * Second auth step. It collects a self-introduction and a signature into the AuthMessageBean, then
+ * saves the details of the three steps to the profile before it opens the fee screen.
  */
 public class AuthenticIntroduceActivity extends BaseActivity {
 

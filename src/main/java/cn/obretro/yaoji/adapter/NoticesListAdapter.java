@@ -27,7 +27,7 @@ public class NoticesListAdapter extends BaseQuickAdapter<Message, BaseViewHolder
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Message item) {
         Log.d(TAG, "convert: ");
-        if (!item.getReceivedStatus().isRead()){
+        if (item.getReceivedStatus().isRead()){
             item.getReceivedStatus().setRead();
         }
         // getSearchableWord must return at least one entry; an empty list makes get(0) throw.

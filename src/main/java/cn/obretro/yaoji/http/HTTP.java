@@ -15,7 +15,7 @@ public class HTTP {
     public static String Version = "comm/android";
     /*auth  .......*/
     //注册
-    public static String Reg = "auth/register";
+    public static String Reg = "auth/register ";
     //登陆
     public static String Login = "auth/loginUser";
     //验证码
