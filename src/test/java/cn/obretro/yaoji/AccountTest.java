@@ -98,7 +98,7 @@ public class AccountTest {
         assertTrue(follow() instanceof NewMainActivity);
         SPUtils sp = new SPUtils(login, Content.SPNAME);
         assertEquals(uid, sp.getString("uid"));
-        assertEquals("abc123", sp.getString("password"));
+        assertEquals(Utils.toMD5("abc123"), sp.getString("password"));
         assertFalse(sp.getString("token").isEmpty());
     }
 
@@ -119,7 +119,7 @@ public class AccountTest {
     }
 
     @Test
-    public void registerWithAnSmsCode() {
+    public void registerWithAnSmsCode() throws Exception {
         WelComeActivity welcome = launch(WelComeActivity.class);
         click(welcome, R.id.tv_register);
         RegisterAppActivity reg = follow(RegisterAppActivity.class);
@@ -134,6 +134,7 @@ public class AccountTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         SPUtils sp = new SPUtils(reg, Content.SPNAME);
         assertEquals("13130000003", sp.getString("phone"));
+        assertEquals(Utils.toMD5("pass1234"), sp.getString("password"));
         assertFalse(sp.getString("token").isEmpty());
     }
 

@@ -81,7 +81,7 @@ public class AppDriver {
     public static void login(String phone) throws Exception {
         String json = post(null, HTTP.Login, "mobile=" + phone + "&password=" + Utils.toMD5("abc123"));
         sp().putString("phone", phone);
-        sp().putString("password", "abc123");
+        sp().putString("password", Utils.toMD5("abc123"));
         DataUtils.putUserInfo(sp(), new Gson().fromJson(json, LoginBean.class).data);
     }
 
@@ -120,11 +120,20 @@ public class AppDriver {
      * the app again would touch views of a screen that is gone.
      */
     public static void settle() throws Exception {
+        answered();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the server has answered every request, leaving the answers queued on the main looper. */
+    public static void answered() throws Exception {
         java.lang.reflect.Field f = cn.obretro.yaoji.http.RequestManager.class.getDeclaredField("client");
         f.setAccessible(true);
         okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) f.get(null)).dispatcher();
-        until(() -> d.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 30000;
+        while (d.runningCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
     }
 
     /** Runs the main looper until the condition holds (requests run on OkHttp's threads), or fails after 30 s. */

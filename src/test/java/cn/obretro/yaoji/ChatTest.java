@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -16,6 +17,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.junit.Before;
 import org.junit.After;
@@ -138,6 +142,19 @@ public class ChatTest {
         String b = signIn("13170000402");
         for (int i = 1; i <= 10; i++) RongCloudServer.send(Content.RC_NUM, b, "系统通知" + i, null);
         String a = signIn("13170000401");
+        // A has no notices: pulling up on the empty list loads from the newest, there being none to page from.
+        ActivityController<NewMainActivity> empty = Robolectric.buildActivity(NewMainActivity.class).setup();
+        until(() -> a.equals(io.rong.imlib.RongIMClient.getInstance().getCurrentUserId()));
+        empty.get().findViewById(R.id.tv_message).performClick();
+        click(empty.get().findFragment(MessageFragment.class).getView().findViewById(R.id.tv_notices));
+        Fragment notices = empty.get().findFragment(MessageFragment.class).getChildFragmentManager().findFragmentByTag("notices");
+        View refresh = notices.getView().findViewById(R.id.refreshLayou);
+        ((OnRefreshListener) notices).onRefresh((RefreshLayout) refresh);
+        until(() -> notices.getView().findViewById(R.id.Include).getVisibility() == View.VISIBLE);
+        ((OnLoadmoreListener) notices).onLoadmore((RefreshLayout) refresh);
+        until(() -> true);
+        assertEquals(View.VISIBLE, notices.getView().findViewById(R.id.Include).getVisibility());
+        empty.pause().stop().destroy();
         UserInfoLookActivity profile = profile(b);
         profile.findViewById(R.id.mImg_Like).performClick();
         until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -152,8 +169,7 @@ public class ChatTest {
         RecyclerView list = tabs.findViewById(R.id.recyclerView);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         until(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains("用户0401关注了你"));
-        com.scwang.smartrefresh.layout.listener.OnLoadmoreListener more =
-                (com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) main.findFragment(MessageFragment.class)
+        OnLoadmoreListener more = (OnLoadmoreListener) main.findFragment(MessageFragment.class)
                         .getChildFragmentManager().findFragmentByTag("notices");
         more.onLoadmore(tabs.findViewById(R.id.refreshLayou));
         until(() -> list.getAdapter().getItemCount() == 11);
@@ -165,11 +181,14 @@ public class ChatTest {
         detail.findViewById(R.id.tv_message).performClick();
         assertEquals(a, follow(UserInfoLookActivity.class).getIntent().getStringExtra("uid"));
 
-        list.getChildAt(0).performLongClick();
+        assertTrue(list.getChildAt(0).performLongClick());
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("是否删除"));
+        // A notice that comes in before the answer moves the list; the one pressed is still the one deleted.
+        RongCloudServer.send(Content.RC_NUM, b, "新的通知", null);
+        until(() -> texts(list).contains("新的通知"));
         dialog().findViewById(R.id.mTv_Sure).performClick();
-        until(() -> list.getAdapter().getItemCount() == 10);
-        assertFalse(texts(list).contains("用户0401关注了你"));
+        until(() -> !texts(list).contains("用户0401关注了你"));
+        assertTrue(texts(list).contains("新的通知"));
     }
 
     @Test

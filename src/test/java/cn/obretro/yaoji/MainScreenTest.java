@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import backend.Backend;
 import cn.obretro.yaoji.activity.AboutAppActivity;
 import cn.obretro.yaoji.activity.AuthenticActivity;
 import cn.obretro.yaoji.activity.FAQActivity;
@@ -200,10 +201,7 @@ public class MainScreenTest {
         frag(m, FindFragment.class).onLoadmore(frag(m, FindFragment.class).getView().findViewById(R.id.refreshLayou));
         until(() -> rv.getAdapter().getItemCount() > 20);
 
-        click(m.findViewById(R.id.tv_shaixuan));
-        ShaiXuanDialog f = (ShaiXuanDialog) dialog();
-        click(f.findViewById(R.id.tv_lable_two));
-        click(f.findViewById(R.id.tv_cancel));
+        filter(m, R.id.tv_lable_two);
         assertEquals("女", sp().getString("Scr_Like"));
         until(() -> "远一点".equals(text(rows(rv).get(1), R.id.mTv_Nick)));
         assertEquals("附近0", text(rows(rv).get(0), R.id.mTv_Nick));
@@ -221,6 +219,31 @@ public class MainScreenTest {
         until(() -> "0".equals(backend.user(far).get("etta_count").getAsString()));
         click(rows(rv).get(1));
         assertEquals(far, follow(UserInfoLookActivity.class).getIntent().getStringExtra("uid"));
+    }
+
+    @Test
+    public void nearbyPlaceholderShowsOnlyWhileTheFilterFindsNobody() throws Exception {
+        Backend shared = backend;
+        backend = Backend.start(0); // holds only the two users made here
+        try {
+            HTTP.Base = backend.baseUrl();
+            backend.createUser("13140000902", "x", "nickname", "唯一的她", "sex", "女", "avatar", "a");
+            signIn("13140000901");
+            NewMainActivity m = main();
+            click(m.findViewById(R.id.tv_find));
+            RecyclerView rv = m.findViewById(R.id.mRecyclerView);
+            View none = frag(m, FindFragment.class).getView().findViewById(R.id.Include);
+            until(() -> rv.getAdapter().getItemCount() == 1);
+            filter(m, R.id.tv_lable_one);
+            until(() -> none.getVisibility() == View.VISIBLE);
+            assertEquals(0, rv.getAdapter().getItemCount());
+            filter(m, R.id.tv_lable_two);
+            until(() -> rv.getAdapter().getItemCount() == 1);
+            assertEquals(View.GONE, none.getVisibility());
+        } finally {
+            backend = shared;
+            HTTP.Base = backend.baseUrl();
+        }
     }
 
     @Test
@@ -250,6 +273,13 @@ public class MainScreenTest {
             click(my.findViewById(rows[i]));
             follow(screens[i].asSubclass(Activity.class));
         }
+        // Before the profile has loaded (here it cannot), the banner still leads to verification.
+        HTTP.Base = backend.baseUrl().replace("/api", "/down");
+        NewMainActivity offline = main();
+        click(offline.findViewById(R.id.tv_my));
+        click(frag(offline, MyFragment.class).getView().findViewById(R.id.iv_banner_vip));
+        follow(AuthenticActivity.class);
+        HTTP.Base = backend.baseUrl();
 
         pay("user_auth", backend.settings.authFee);
         pay("member_recharge", "36.00");
@@ -302,6 +332,14 @@ public class MainScreenTest {
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T frag(NewMainActivity m, Class<T> cls) {
         return (T) m.getSupportFragmentManager().findFragmentByTag(cls.getName());
+    }
+
+    /** Chooses a sex in the nearby list's filter and closes it. */
+    private static void filter(NewMainActivity m, int sex) {
+        click(m.findViewById(R.id.tv_shaixuan));
+        ShaiXuanDialog f = (ShaiXuanDialog) dialog();
+        click(f.findViewById(sex));
+        click(f.findViewById(R.id.tv_cancel));
     }
 
     /** Starts a match and waits out its one-second delay for the dialog. */

@@ -1,5 +1,6 @@
 package cn.obretro.yaoji;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,7 @@ import cn.obretro.yaoji.activity.ShieldVipActivity;
 import cn.obretro.yaoji.activity.UpHeightVIPActivity;
 import cn.obretro.yaoji.activity.UserInfoLookActivity;
 import cn.obretro.yaoji.activity.UserListActivity;
+import cn.obretro.yaoji.http.HTTP;
 
 import static cn.obretro.yaoji.AppDriver.*;
 import static org.junit.Assert.*;
@@ -183,12 +185,32 @@ public class OtherUsersTest {
         tab(list, R.id.tv_right);
         assertEquals(20, rv.getAdapter().getItemCount());
         assertFalse(texts(rv).contains("来访者"));
+        // A later page of 关注 that answers after 访客 was opened is not taken for 访客's first page.
+        list.onLoadmore(list.findViewById(R.id.refreshLayou));
+        answered();
+        list.findViewById(R.id.tv_left).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(20, rv.getAdapter().getItemCount());
+        until(() -> texts(rv).contains("来访者"));
+        tab(list, R.id.tv_right);
         list.onLoadmore(list.findViewById(R.id.refreshLayou));
         until(() -> rv.getAdapter().getItemCount() == 21);
         list.onLoadmore(list.findViewById(R.id.refreshLayou));
         until(() -> "已经到底".equals(ShadowToast.getTextOfLatestToast()));
         rows(rv).get(0).performClick();
         assertEquals(followed.get(20), follow(UserInfoLookActivity.class).getIntent().getStringExtra("uid"));
+
+        // When the first page failed, a later page still shows.
+        HTTP.Base = backend.baseUrl().replace("/api", "/down");
+        UserListActivity failed = launch(UserListActivity.class);
+        toast("服务器异常(404)");
+        failed.findViewById(R.id.tv_right).performClick();
+        settle();
+        HTTP.Base = backend.baseUrl();
+        failed.onLoadmore(failed.findViewById(R.id.refreshLayou));
+        RecyclerView later = failed.findViewById(R.id.mRecyclerView);
+        until(() -> later.getAdapter() != null);
+        assertTrue(texts(later).contains("关注0"));
     }
 
     @Test

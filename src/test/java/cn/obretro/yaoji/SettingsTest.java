@@ -222,6 +222,16 @@ public class SettingsTest {
         assertEquals("", sp.getString("phone"));
         assertNull(RongIMClient.getInstance().getCurrentUserId());
         assertEquals("801", code(HTTP.MyInfo, token));
+
+        // Unreachable server: this device still signs out.
+        NewMainActivity m2 = main("13190000019");
+        SettingActivity s2 = row(m2, R.id.relative_setting, SettingActivity.class);
+        HTTP.Base = backend.baseUrl().replace("/api", "/down");
+        s2.findViewById(R.id.bt_out_app).performClick();
+        confirm(R.id.mTv_Sure);
+        follow(LoginActivity.class);
+        assertTrue(m2.isFinishing());
+        assertEquals("", sp.getString("token"));
     }
 
     @Test

@@ -1,13 +1,21 @@
 package cn.obretro.yaoji;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
+
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +27,7 @@ import cn.obretro.yaoji.util.SPUtils;
 
 import static cn.obretro.yaoji.AppDriver.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start: splash, permissions, emulator check, config, version, auto-login. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +68,47 @@ public class StartTest {
         new SPUtils(org.robolectric.RuntimeEnvironment.getApplication(), Content.SPNAME).putString("password", "wrong99");
         launch(StartAppActivity.class);
         assertTrue(follow() instanceof WelComeActivity);
+    }
+
+    @Test
+    public void refusedPermissionsAreAskedAgainAndTheSettingsLeadBackToTheStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        StartAppActivity start = launch(StartAppActivity.class);
+        // Refused once (the system then has the app give its reason): the app gives it and asks again.
+        PermissionActivity asked = prompt();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        refuse(asked);
+        follow(PermissionActivity.class);
+        until(() -> dialog() != null);
+        click(dialog().findViewById(android.R.id.button1));
+        // Refused for good: the app offers its settings page, and on the way back goes on with the start.
+        asked = prompt();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        refuse(asked);
+        until(() -> dialog() != null);
+        click(dialog().findViewById(android.R.id.button1));
+        ShadowActivity.IntentForResult settings;
+        do settings = shadowOf(start).getNextStartedActivityForResult();
+        while (!android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.intent.getAction()));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(start).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        follow(WelComeActivity.class);
+    }
+
+    /** The library's screen that puts the system's permission prompt up (after the one that checks for a reason to give). */
+    private static PermissionActivity prompt() {
+        PermissionActivity p;
+        do p = follow(PermissionActivity.class); while (shadowOf(p).getLastRequestedPermission() == null);
+        return p;
+    }
+
+    private static void refuse(PermissionActivity p) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(p).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        p.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        until(() -> true);
     }
 
     @Test

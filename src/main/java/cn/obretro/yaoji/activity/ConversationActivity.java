@@ -148,6 +148,7 @@ public class ConversationActivity extends BaseActivity implements AuthDialog.ToA
     protected void onDestroy() {
         super.onDestroy();
         RongIM.getInstance().setSendMessageListener(null);
+        RongIM.setConversationClickListener(null);
     }
 
     private void rePortUser() {

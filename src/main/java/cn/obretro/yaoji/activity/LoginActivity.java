@@ -59,7 +59,6 @@ public class LoginActivity extends BaseActivity {
         requestManager = new RequestManager(this);
         loadingUtils = new LoadingUtils(this);
         mEditText_Phone.setText(spUtils.getString("phone"));
-        mEditText_Pass.setText(spUtils.getString("password"));
         mEditText_Phone.setSelection(mEditText_Phone.length());
 
     }
@@ -135,7 +134,7 @@ public class LoginActivity extends BaseActivity {
 
     private void loginApp(final String phone, String password) throws NoSuchAlgorithmException {
         spUtils.putString("phone", phone);
-        spUtils.putString("password", password);
+        spUtils.putString("password", Utils.toMD5(password));
         loadingUtils.ShowLoading("正在登录...");
         HashMap<String, Object> map = new HashMap<>();
         map.put("mobile", phone);

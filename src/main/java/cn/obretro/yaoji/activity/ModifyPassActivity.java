@@ -181,7 +181,7 @@ public class ModifyPassActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            for (int i = 59; i >= 0; i--) {
+                            for (int i = 59; i >= 0 && !isDestroyed(); i--) {
                                 Message message = myHandler.obtainMessage();
                                 message.arg1 = i;
                                 myHandler.sendMessage(message);

@@ -80,7 +80,7 @@ public class ModifyPhoneActivity extends BaseActivity {
                 String code = edit_code.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtil.showShort(this, "账号不能为空");
-                } else if (!phone.substring(0, 1).equals("1")) {
+                } else if (!phone.substring(0, 1).equals("1") || phone.length() != 11) {
                     ToastUtil.showShort(this, "手机格式不正确");
                 } else if (TextUtils.isEmpty(code)) {
                     ToastUtil.showShort(this, "验证码不能为空");
@@ -184,7 +184,7 @@ public class ModifyPhoneActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            for (int i = 59; i >= 0; i--) {
+                            for (int i = 59; i >= 0 && !isDestroyed(); i--) {
                                 Message message = myHandler.obtainMessage();
                                 message.arg1 = i;
                                 myHandler.sendMessage(message);

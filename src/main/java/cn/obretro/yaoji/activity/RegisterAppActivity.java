@@ -191,7 +191,7 @@ public class RegisterAppActivity extends BaseActivity {
                 if (bean.getCode().equals("200")) {
                     RegBean regBean = gson.fromJson(result, RegBean.class);
                     spUtils.putString("phone", mobile);
-                    spUtils.putString("password", pwd);
+                    spUtils.putString("password", (String) map.get("password"));
                     spUtils.putString("token", regBean.getData().getToken());
                     startActivity(new Intent(RegisterAppActivity.this, RegisterSexActivity.class));
                 }
@@ -249,7 +249,7 @@ public class RegisterAppActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            for (int i = 59; i >= 0; i--) {
+                            for (int i = 59; i >= 0 && !isDestroyed(); i--) {
                                 Message message = myHandler.obtainMessage();
                                 message.arg1 = i;
                                 myHandler.sendMessage(message);

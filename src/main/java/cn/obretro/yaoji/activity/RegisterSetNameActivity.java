@@ -155,7 +155,7 @@ public class RegisterSetNameActivity extends BaseActivity {
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                ToastUtil.showShort(RegisterSetNameActivity.this, errorMsg);
             }
         });
     }

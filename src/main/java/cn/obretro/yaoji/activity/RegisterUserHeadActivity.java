@@ -175,7 +175,7 @@ public class RegisterUserHeadActivity extends BaseActivity {
         requestManager=new RequestManager(this);
         Map<String,Object> paramsMap=new HashMap<>();
         paramsMap.put("mobile",phone);
-        paramsMap.put("password", Utils.toMD5(spUtils.getString("password")));
+        paramsMap.put("password", spUtils.getString("password"));
         requestManager.requestAsyn(HTTP.Login, 2, paramsMap, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {

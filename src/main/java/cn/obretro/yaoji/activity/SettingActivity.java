@@ -125,6 +125,9 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onReqFailed(String errorMsg) {
+                outUMeng();
+                EventBus.getDefault().post(new EventBusMessage(5101, ""));
+                spUtils.clear();
                 Intent intent =new Intent(SettingActivity.this,LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

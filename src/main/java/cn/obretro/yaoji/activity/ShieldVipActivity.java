@@ -110,12 +110,15 @@ public class ShieldVipActivity extends BaseActivity implements OnRefreshListener
                         if (page==1){
                             list=dataBeans;
                             adapter.setNewData(dataBeans);
+                            mRela_NO.setVisibility(View.GONE);
                         }else{
                             // the adapter holds the same list, so addData also extends it
                             adapter.addData(dataBeans);
                         }
                     }else{
                         if (page==1){
+                            list=dataBeans;
+                            adapter.setNewData(dataBeans);
                             mRela_NO.setVisibility(View.VISIBLE);
                         }else{
                             ToastUtil.showShort(ShieldVipActivity.this,"没有更多数据了");
@@ -131,6 +134,9 @@ public class ShieldVipActivity extends BaseActivity implements OnRefreshListener
 
             @Override
             public void onReqFailed(String errorMsg) {
+                if (PAGE != 1) {
+                    PAGE--;
+                }
                 ToastUtil.showShort(ShieldVipActivity.this,errorMsg);
             }
         });

@@ -222,9 +222,19 @@ public class StartAppActivity extends BaseActivity {
         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
             if (AndPermission.hasAlwaysDeniedPermission(StartAppActivity.this, deniedPermissions)) {
                 AndPermission.defaultSettingDialog(StartAppActivity.this, REQUEST_CODE_SETTING).show();
+            } else {
+                SDApply();
             }
         }
     };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_SETTING) {
+            StartOne();
+        }
+    }
     
     private void SDApply() {
         AndPermission.with(this)
@@ -261,7 +271,7 @@ public class StartAppActivity extends BaseActivity {
     private void DoLogin(String strName ,String strPass) throws NoSuchAlgorithmException {
         HashMap<String, Object> map = new HashMap<>();
         map.put("mobile", strName);
-        map.put("password", Utils.toMD5(strPass));
+        map.put("password", strPass);
         requestManager.requestAsyn(HTTP.Login, 2, map, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {

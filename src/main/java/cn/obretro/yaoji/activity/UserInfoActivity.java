@@ -368,8 +368,8 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
         spUtils.putString("auth", bean.auth);
         String s_tag = bean.per_tag;
         // per_tag is a comma-separated string that is appended after the placeholder. For example,
-        // "a,b" gives ["", "a", "b"]. An empty string adds nothing.
-        if (!s_tag.equals("")) {
+        // "a,b" gives ["", "a", "b"]. An empty or missing one adds nothing.
+        if (!TextUtils.isEmpty(s_tag)) {
             String[] g_tag = s_tag.split(",");
             for (int i = 0; i < g_tag.length; i++) {
                 taglist.add(g_tag[i]);
@@ -809,11 +809,9 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
         // Placeholder texts are stripped so that defaults are sent as empty values. replace
         // removes the text anywhere in the string, not only when it is the whole value.
         String evaluate = mTv_m_Qian.getText().toString().replace("填写个性签名", "");
-        // Because the target array is sized from openImg and not from the filtered list, it keeps
-        // one entry per slot. Entries after the last real URL are null. For example, 1 image in 3
-        // slots gives {"u1", null, null}.
-        String[] openarrays = imgOpenList.toArray(new String[openImg.size()]);
-        String[] privatearrays = imgPrivateList.toArray(new String[privImg.size()]);
+        // Only the filled slots are sent. For example, 1 image in 3 slots gives {"u1"}.
+        String[] openarrays = imgOpenList.toArray(new String[0]);
+        String[] privatearrays = imgPrivateList.toArray(new String[0]);
         String introduce = mEdit_MyIntr.getText().toString();
         String address = ADDRESS_ID;
         String birth = mTextView_InfoAge.getText().toString();

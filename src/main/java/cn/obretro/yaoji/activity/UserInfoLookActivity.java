@@ -268,7 +268,7 @@ public class UserInfoLookActivity extends BaseActivity implements AuthDialog.ToA
         mTv_qian.setText(TextUtils.isEmpty(bean.sign) ? "未填写" : bean.sign);
         mTv_MyIntr.setText(TextUtils.isEmpty(bean.introduce) ? "未填写" : bean.introduce);
         String tag = bean.per_tag;
-        if (!tag.equals("")) {
+        if (!TextUtils.isEmpty(tag)) {
             String[] tagarr = tag.split(",");
             for (int i = 0; i < tagarr.length; i++) {
                 taglist.add(tagarr[i]);

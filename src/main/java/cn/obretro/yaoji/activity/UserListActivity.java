@@ -144,6 +144,9 @@ public class UserListActivity extends BaseActivity implements OnRefreshListener,
     }
 
     private void getData(String url) {
+        // The answer belongs to the tab and page asked for, which may have changed by the time it comes.
+        final String type = currentType;
+        final int askedPage = page;
         HashMap<String, Object> params = new HashMap<>();
         // page is sent as a string and limit as an integer.
         params.put("page", "" + page);
@@ -151,6 +154,9 @@ public class UserListActivity extends BaseActivity implements OnRefreshListener,
         requestManager.requestAsyn(url, 0, params, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String resultJson) {
+                if (!type.equals(currentType)) {
+                    return;
+                }
                 Bean bean = gson.fromJson(resultJson, Bean.class);
                 // Code "200" is success, "801" goes to Utils.TokenOut, and any other code shows
                 // the server's desc.
@@ -159,13 +165,13 @@ public class UserListActivity extends BaseActivity implements OnRefreshListener,
                     List<DataBean> list = bean1.data.list;
                     // Page 1 replaces the list and toggles the empty placeholder; later pages
                     // append to it.
-                    if (page == 1) {
+                    if (askedPage == 1) {
                         if (bean1.data.list.isEmpty()) {
 
                             mRela_NO.setVisibility(View.VISIBLE);
                         } else
                             mRela_NO.setVisibility(View.GONE);
-                        // The adapter is built on the first successful page-1 response and reused
+                        // The adapter is built on the first successful response and reused
                         // after that.
                         if (adapter == null) {
 
@@ -174,9 +180,11 @@ public class UserListActivity extends BaseActivity implements OnRefreshListener,
                             adapter.setNewData(list);
                     } else {
                         // An empty later page means there is no more data. The page number is kept
-                        // as it is here.
+                        // as it is here. A later page after a failed first one builds the adapter.
                         if (list.isEmpty())
                             ToastUtil.showShort(UserListActivity.this, "已经到底");
+                        else if (adapter == null)
+                            initAdapter(list);
                         else
                             adapter.addData(list);
                     }

@@ -212,13 +212,15 @@ public class FindFragment extends SimpleFragment implements OnRefreshListener, O
                 if (resp.getCode().equals("200")) {
                     HomeBean homeBean = gson.fromJson(result, HomeBean.class);
                     List<DataBean> list = homeBean.data.list;
-                    // Page 1 replaces the adapter's items, or shows the Include placeholder if the
-                    // list is empty. Later pages append, and an empty later page only shows the
+                    // Page 1 replaces the adapter's items, and shows the Include placeholder only if
+                    // the list is empty. Later pages append, and an empty later page only shows the
                     // end-of-list toast.
                     if (page == 1) {
                         if (!list.isEmpty()) {
                             cardAdapter.setNewData(list);//设置adapter
+                            Include.setVisibility(View.GONE);
                         } else {
+                            cardAdapter.setNewData(list);
                             Include.setVisibility(View.VISIBLE);
                         }
                     } else {

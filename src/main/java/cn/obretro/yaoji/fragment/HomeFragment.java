@@ -131,8 +131,8 @@ public class HomeFragment extends SimpleFragment implements AuthDialog.ToAuthChe
     public void onResume() {
         super.onResume();
         Log.d(TAG, "onResume: ");
-        // Each resume queues another message 100. onStop's removeMessages(100) clears all of them
-        // at once.
+        // A resume without a stop still has message 100 queued, so it is replaced, not doubled.
+        handler.removeMessages(100);
         handler.sendEmptyMessageDelayed(100, 2000);
     }
 

@@ -133,6 +133,8 @@ public class LookChildOneFragment extends SimpleFragment implements StackLayoutA
                     if (page == 1) {
                         Include.setVisibility(View.VISIBLE);
                         relative_button.setVisibility(View.GONE);
+                    } else {
+                        curPage -= 1;
                     }
                 }
             }

@@ -325,8 +325,8 @@ public class MyFragment extends SimpleFragment {
                 UserInfoActivity.startActivityFor(this, userInfoBean, 10086);
                 break;
             case R.id.iv_banner_vip:
-                // Reads userInfoBean.data, which is set only after a successful load.
-                if(TextUtils.equals("0",userInfoBean.data.auth)){
+                // Reads the auth saved at login and after each successful load.
+                if(TextUtils.equals("0",spUtils.getString("auth"))){
                     //认证
                     startActivity(new Intent(getActivity(), AuthenticActivity.class));
                 }else {

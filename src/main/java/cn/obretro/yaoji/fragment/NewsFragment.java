@@ -57,7 +57,7 @@ public class NewsFragment extends SimpleFragment implements RongIM.ConversationL
         transaction.add(R.id.conversationlist, fragement);
         transaction.commit();
         // Set through a static RongIM call, so the listener applies app-wide, not only to this
-        // list.
+        // list, until onDestroy clears it.
         RongIM.setConversationListBehaviorListener(this);
         // Runs onRestoreUI once, 3000 ms later, on the main thread through the view's handler.
         frameLayout.postDelayed(new Runnable() {
@@ -154,5 +154,11 @@ public class NewsFragment extends SimpleFragment implements RongIM.ConversationL
     protected void initEventAndData() {
 
         init();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RongIM.setConversationListBehaviorListener(null);
     }
 }

@@ -12,6 +12,7 @@ import cn.obretro.yaoji.R;
 import cn.obretro.yaoji.activity.MessageDetailActivity;
 import cn.obretro.yaoji.adapter.NoticesListAdapter;
 import cn.obretro.yaoji.entity.Content;
+import cn.obretro.yaoji.util.ToastUtil;
 import cn.obretro.yaoji.view.AuthDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,6 +45,7 @@ public class NoticesFragment extends SimpleFragment implements
     private NoticesListAdapter noticesListAdapter;
     private AuthDialog authDialog;
     private int pos;
+    private int messageId;
 
     /**
      * 设置监听
@@ -146,11 +148,11 @@ public class NoticesFragment extends SimpleFragment implements
                 noticesListAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                     @Override
                     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                        // The position is stored because toAuth gets no position; it deletes
-                        // whatever sits at pos when the dialog confirms.
-                        NoticesFragment.this.pos = position;
+                        // The message id is stored because toAuth gets no position; the list may
+                        // be reloaded before the dialog confirms.
+                        messageId = noticesListAdapter.getItem(position).getMessageId();
                         showAuthDialog();
-                        return false;
+                        return true;
                     }
                 });
                 recyclerView.setAdapter(noticesListAdapter);
@@ -203,6 +205,11 @@ public class NoticesFragment extends SimpleFragment implements
     public void onLoadmore(final RefreshLayout refreshlayout) {
         // The load-more animation ends after 1500 ms whether or not the request has answered.
         refreshlayout.finishLoadmore(1500);
+        // With nothing loaded yet there is no anchor, so the newest messages are loaded.
+        if (noticesListAdapter == null || noticesListAdapter.getData().isEmpty()) {
+            getMessageList();
+            return;
+        }
         int size = noticesListAdapter.getData().size();
         // The next page is anchored on the message id of the last loaded item.
         getMessageList(noticesListAdapter.getItem(size - 1).getMessageId());
@@ -236,16 +243,22 @@ public class NoticesFragment extends SimpleFragment implements
     public void toAuth(String onclickType) {
         switch (onclickType) {
             case "delete":
-                // The list may have shrunk since the long press, so pos is checked against the
-                // current size.
+                // The list may have changed since the long press, so the message is looked up by
+                // its id, and nothing is deleted when it is gone.
+                pos = noticesListAdapter.getItemCount();
+                for (int i = 0; i < noticesListAdapter.getItemCount(); i++) {
+                    if (noticesListAdapter.getItem(i).getMessageId() == messageId) {
+                        pos = i;
+                    }
+                }
                 if (pos < noticesListAdapter.getItemCount()) {
                     int[] items = new int[1];
                     items[0] = noticesListAdapter.getItem(pos).getMessageId();
                     RongIM.getInstance().deleteMessages(items, new RongIMClient.ResultCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean aBoolean) {
-                            // The item is removed by the stored position, not by id. On error
-                            // nothing is removed and the dialog stays open.
+                            // The item is removed by the position found above. On error nothing is
+                            // removed and the dialog stays open with the error shown.
                             noticesListAdapter.remove(pos);
                             if (noticesListAdapter.getItemCount() == 0) {
                                 include.setVisibility(View.VISIBLE);
@@ -259,7 +272,7 @@ public class NoticesFragment extends SimpleFragment implements
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                            ToastUtil.showShort(getActivity(), errorCode.getMessage());
                         }
                     });
 

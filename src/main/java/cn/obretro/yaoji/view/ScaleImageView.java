@@ -44,7 +44,7 @@ public class ScaleImageView extends AppCompatImageView {
         animation.setInterpolator(new MyInterpolator());
         animation.setFillAfter(false);
         animation.setRepeatCount(0);
-        animation.setRepeatMode(Animation.INFINITE);
+        animation.setRepeatMode(Animation.RESTART);
         // The view is enabled only while the zoom runs.
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
