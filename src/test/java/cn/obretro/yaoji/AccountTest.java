@@ -74,10 +74,10 @@ public class AccountTest {
         return follow(LoginActivity.class);
     }
 
-    private static String code(RegisterAppActivity a, String phone, String kind) {
+    private static String code(RegisterAppActivity a, String phone, String kind) throws Exception {
         type(a, R.id.mEditText_Phone, phone);
         click(a, R.id.tv_send);
-        until(() -> backend.lastSmsCode(phone, kind) != null);
+        settle();
         return backend.lastSmsCode(phone, kind);
     }
 
@@ -139,7 +139,7 @@ public class AccountTest {
     }
 
     @Test
-    public void registrationChecksItsInputAndTheServerRefusesAWrongCode() {
+    public void registrationChecksItsInputAndTheServerRefusesAWrongCode() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterAppActivity.class).putExtra("type", "register");
         RegisterAppActivity reg = launch(RegisterAppActivity.class, intent);
         refused(reg, R.id.tv_send, "手机号不能为空");
