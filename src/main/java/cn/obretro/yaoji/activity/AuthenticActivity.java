@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import cn.obretro.yaoji.R;
 import cn.obretro.yaoji.entity.AuthMessageBean;
 import cn.obretro.yaoji.entity.ConditionItemBean;
+import cn.obretro.yaoji.entity.Content;
 import cn.obretro.yaoji.entity.EventBusMessage;
 import cn.obretro.yaoji.util.ToastUtil;
 import cn.obretro.yaoji.view.ConditionsDialog;
@@ -78,7 +79,7 @@ public class AuthenticActivity extends BaseActivity implements ConditionsDialog.
     public void Event(EventBusMessage eventBusMessage) {
         // Code 1101 closes this screen. AuthenticIntroduceActivity does the same, so one post
         // closes every open step of the flow.
-        if (eventBusMessage.getMsg() == 1101) {
+        if (eventBusMessage.getMsg() == Content.FISH_ABOUT_AUTH_ACTIVITY) {
             finish();
         }
     }

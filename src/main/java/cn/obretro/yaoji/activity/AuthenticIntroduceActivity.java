@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import cn.obretro.yaoji.R;
 import cn.obretro.yaoji.entity.AuthMessageBean;
 import cn.obretro.yaoji.entity.Bean;
+import cn.obretro.yaoji.entity.Content;
 import cn.obretro.yaoji.entity.EventBusMessage;
 import cn.obretro.yaoji.http.HTTP;
 import cn.obretro.yaoji.http.ReqCallBack;
@@ -79,7 +80,7 @@ public class AuthenticIntroduceActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBusMessage eventBusMessage) {
         // Same close code as AuthenticActivity, so one 1101 post ends both screens.
-        if (eventBusMessage.getMsg() == 1101) {
+        if (eventBusMessage.getMsg() == Content.FISH_ABOUT_AUTH_ACTIVITY) {
             finish();
         }
     }

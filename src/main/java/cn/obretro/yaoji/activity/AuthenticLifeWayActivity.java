@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import cn.obretro.yaoji.R;
 import cn.obretro.yaoji.entity.AuthMessageBean;
 import cn.obretro.yaoji.entity.ConditionItemBean;
+import cn.obretro.yaoji.entity.Content;
 import cn.obretro.yaoji.entity.EventBusMessage;
 import cn.obretro.yaoji.util.ToastUtil;
 import cn.obretro.yaoji.view.ConditionsDialog;
@@ -66,7 +67,7 @@ public class AuthenticLifeWayActivity extends BaseActivity implements Conditions
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBusMessage message) {
-        if (message.getMsg() == 1101) {
+        if (message.getMsg() == Content.FISH_ABOUT_AUTH_ACTIVITY) {
             finish();
         }
     }

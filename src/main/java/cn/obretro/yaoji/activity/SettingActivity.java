@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity {
                 outUMeng();
                 Bean bean=gson.fromJson(result,Bean.class);
                 ToastUtil.showShort(SettingActivity.this,bean.getDesc());
-                EventBus.getDefault().post(new EventBusMessage(5101, ""));
+                EventBus.getDefault().post(new EventBusMessage(Content.FISH_NEW_MAIN_ACTIVITY, ""));
                 spUtils.clear();
                 Intent intent =new Intent(SettingActivity.this,LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onReqFailed(String errorMsg) {
                 outUMeng();
-                EventBus.getDefault().post(new EventBusMessage(5101, ""));
+                EventBus.getDefault().post(new EventBusMessage(Content.FISH_NEW_MAIN_ACTIVITY, ""));
                 spUtils.clear();
                 Intent intent =new Intent(SettingActivity.this,LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

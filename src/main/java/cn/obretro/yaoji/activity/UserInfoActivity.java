@@ -1,6 +1,7 @@
 package cn.obretro.yaoji.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -242,7 +243,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
                 int type = adapter.getItemViewType(position);
                 switch (type) {
                     case 0://增加
-                        showPop(188, position);
+                        showPop(RESULT_CAM_OPEN, position);
                         break;
                     case 1://删修
                         // 1 selects the public lists and 2 the private ones in showDelOrUp.
@@ -261,7 +262,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
                 int type = adapter.getItemViewType(position);
                 switch (type) {
                     case 0:
-                        showPop(189, position);
+                        showPop(RESULT_CAM_PRIV, position);
                         break;
                     case 1:
                         showDelOrUp(2, position);
@@ -934,7 +935,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
         cameratxt.setText("删除");
         pop = new PopupWindow(viewPop, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // A background drawable is set so that outside touches can dismiss the popup.
-        pop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);
         // The window is dimmed while the popup is open. The dismiss listener restores alpha 1, so
@@ -1009,7 +1010,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
         final TextView cameratxt = (TextView) viewPop.findViewById(R.id.tv_camera);
         TextView cancelxt = (TextView) viewPop.findViewById(R.id.tv_cancel);
         pop = new PopupWindow(viewPop, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        pop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -1080,7 +1081,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
         final TextView cameratxt = (TextView) viewPop.findViewById(R.id.tv_camera);
         TextView cancelxt = (TextView) viewPop.findViewById(R.id.tv_cancel);
         pop = new PopupWindow(viewPop, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        pop.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -1201,7 +1202,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
                 case RESULT_CAM_OPEN:
                     upImgList(PictureSelector.obtainMultipleResult(data),2);
                     break;
-                case 189:
+                case RESULT_CAM_PRIV:
                     upImgList(PictureSelector.obtainMultipleResult(data), 3);
                     break;
                 case 190://头像
@@ -1327,19 +1328,8 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
 
     @Override
     public void checkHeight(ConditionItemBean itemBean) {
-        String name = itemBean.name;
-        // 65535 means "no match". c becomes 0 only when the hash matches and the name equals
-        // "height", so only that key updates the height field.
-        char c = 65535;
-        switch (name.hashCode()) {
-            case -1221029593:
-                if (name.equals("height")) {
-                    c = 0;
-                }
-                break;
-        }
-        switch (c) {
-            case 0:
+        switch (itemBean.name) {
+            case "height":
                 mTextView_InfoHeight.setText(itemBean.value);
                 break;
         }

@@ -17,9 +17,9 @@ public class HomeBarAnimView {
 
         ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(view,animScaleX,animScaleY,animAlpha);
 
-        // -1 repeats forever; RESTART jumps back to the first value, 0.7, which is also the last
+        // INFINITE repeats forever; RESTART jumps back to the first value, 0.7, which is also the last
         // value, so each loop starts without a visible jump.
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(ObjectAnimator.INFINITE);
         anim.setRepeatMode(ObjectAnimator.RESTART);
         anim.setDuration(5000).start();
     }

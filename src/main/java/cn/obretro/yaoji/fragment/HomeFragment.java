@@ -102,11 +102,11 @@ public class HomeFragment extends SimpleFragment implements AuthDialog.ToAuthChe
         UID = spUtils.getString("uid");
         mRandom = new Random();
         // Pivots at the centre of the parent. One full turn takes 100000 ms at constant speed, and
-        // a repeat count of -1 makes it spin without end.
+        // an INFINITE repeat count makes it spin without end.
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360f,
                 Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.5f);
         rotateAnimation.setDuration(100000);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateView.setAnimation(rotateAnimation);
     }

@@ -219,7 +219,7 @@ public class MyFragment extends SimpleFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EventBusMessage event) {
         // Only message 1101 marks the profile for reload. Other messages are ignored.
-        if (event.getMsg() == 1101){
+        if (event.getMsg() == Content.FISH_ABOUT_AUTH_ACTIVITY){
            onResumGetData = true;
         }
     }
