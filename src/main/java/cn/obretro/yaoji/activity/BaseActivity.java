@@ -40,7 +40,7 @@ public abstract class BaseActivity extends SupportActivity {
     public void TokenOut(final Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.dialog_tokenout_layout, null);
-        TextView mTv_true = (TextView) view.findViewById(R.id.mTv_true);
+        TextView mTv_true = view.findViewById(R.id.mTv_true);
         final VersionDialog dialog = new VersionDialog(context, 0, 0, view, R.style.MyDialogStyle);
         dialog.setCancelable(false);
 

@@ -236,9 +236,9 @@ public class RegisterUserHeadActivity extends BaseActivity {
      */
     private void getHead(){
         View popView = View.inflate(this, R.layout.layout_bottom_dialog, null);
-        TextView tv_album = (TextView) popView.findViewById(R.id.tv_album);//相册
-        TextView tv_camera = (TextView) popView.findViewById(R.id.tv_camera);//相机
-        TextView tv_cancel = (TextView) popView.findViewById(R.id.tv_cancel);//取消
+        TextView tv_album = popView.findViewById(R.id.tv_album);//相册
+        TextView tv_camera = popView.findViewById(R.id.tv_camera);//相机
+        TextView tv_cancel = popView.findViewById(R.id.tv_cancel);//取消
 
         pop = new PopupWindow(popView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

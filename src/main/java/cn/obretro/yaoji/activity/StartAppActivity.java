@@ -179,9 +179,9 @@ public class StartAppActivity extends BaseActivity {
 
     private void showVersion(String content,final String hashCode) {
         View v = LayoutInflater.from(this).inflate(R.layout.show_version_layout,null);
-        TextView mTextView_Text= (TextView) v.findViewById(R.id.mTextView_Text);
-        Button mBut_Up= (Button) v.findViewById(R.id.mBut_Up);
-        ImageView Img_Close = (ImageView) v.findViewById(R.id.Img_Close);
+        TextView mTextView_Text= v.findViewById(R.id.mTextView_Text);
+        Button mBut_Up= v.findViewById(R.id.mBut_Up);
+        ImageView Img_Close = v.findViewById(R.id.Img_Close);
 
         final VersionDialog versionDialog = new VersionDialog(this,0,0,v, R.style.DialogTheme);
         versionDialog.setCancelable(false);

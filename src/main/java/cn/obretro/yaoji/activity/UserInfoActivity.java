@@ -721,7 +721,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
                 break;
             case R.id.mTv_xu:
                 View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_readphoto_layout, null);
-                Button button = (Button) view1.findViewById(R.id.mBut);
+                Button button = view1.findViewById(R.id.mBut);
                 final VersionDialog versionDialog = new VersionDialog(this, 0, 0, view1, R.style.MyDialogStyle);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -926,9 +926,9 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
 
     private void showDelOrUp(final int type, final int position) {
         final View viewPop = View.inflate(this, R.layout.layout_bottom_dialog, null);
-        final TextView albumtxt = (TextView) viewPop.findViewById(R.id.tv_album);
-        final TextView cameratxt = (TextView) viewPop.findViewById(R.id.tv_camera);
-        TextView cancelxt = (TextView) viewPop.findViewById(R.id.tv_cancel);
+        final TextView albumtxt = viewPop.findViewById(R.id.tv_album);
+        final TextView cameratxt = viewPop.findViewById(R.id.tv_camera);
+        TextView cancelxt = viewPop.findViewById(R.id.tv_cancel);
         // This reuses the album/camera layout: the album view becomes "修改" and the camera view
         // becomes "删除".
         albumtxt.setText("修改");
@@ -1006,9 +1006,9 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
      */
     private void showPop(final int resultCode) {
         final View viewPop = View.inflate(this, R.layout.layout_bottom_dialog, null);
-        final TextView albumtxt = (TextView) viewPop.findViewById(R.id.tv_album);
-        final TextView cameratxt = (TextView) viewPop.findViewById(R.id.tv_camera);
-        TextView cancelxt = (TextView) viewPop.findViewById(R.id.tv_cancel);
+        final TextView albumtxt = viewPop.findViewById(R.id.tv_album);
+        final TextView cameratxt = viewPop.findViewById(R.id.tv_camera);
+        TextView cancelxt = viewPop.findViewById(R.id.tv_cancel);
         pop = new PopupWindow(viewPop, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);
@@ -1077,9 +1077,9 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
     private void showPop(final int resultCode, final int positon) {
 
         final View viewPop = View.inflate(this, R.layout.layout_bottom_dialog, null);
-        final TextView albumtxt = (TextView) viewPop.findViewById(R.id.tv_album);
-        final TextView cameratxt = (TextView) viewPop.findViewById(R.id.tv_camera);
-        TextView cancelxt = (TextView) viewPop.findViewById(R.id.tv_cancel);
+        final TextView albumtxt = viewPop.findViewById(R.id.tv_album);
+        final TextView cameratxt = viewPop.findViewById(R.id.tv_camera);
+        TextView cancelxt = viewPop.findViewById(R.id.tv_cancel);
         pop = new PopupWindow(viewPop, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);

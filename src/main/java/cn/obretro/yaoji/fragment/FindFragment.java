@@ -102,7 +102,7 @@ public class FindFragment extends SimpleFragment implements OnRefreshListener, O
         cardAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                DataBean dataBean = (DataBean) cardAdapter.getItem(position);
+                DataBean dataBean = cardAdapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.mImg_Im://聊天
                         //跳转聊天会话界面

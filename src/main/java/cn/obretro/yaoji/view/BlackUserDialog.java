@@ -66,9 +66,9 @@ public class BlackUserDialog extends Dialog implements View.OnClickListener {
     }
 
     public void initView(View view) {
-        this.linearLayout_check_one = (RelativeLayout) view.findViewById(R.id.linearLayout_check_one);
+        this.linearLayout_check_one = view.findViewById(R.id.linearLayout_check_one);
         iv_one = view.findViewById(R.id.iv_one);
-        this.linearLayout_check_two = (RelativeLayout) view.findViewById(R.id.linearLayout_check_two);
+        this.linearLayout_check_two = view.findViewById(R.id.linearLayout_check_two);
         iv_two = view.findViewById(R.id.iv_two);
         tv_cancel = view.findViewById(R.id.tv_cancel);
         linearLayout_check_one.setOnClickListener(this);

@@ -75,8 +75,8 @@ public class ConditionsDialog extends Dialog implements View.OnClickListener {
     }
 
     public void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         conditionsCheckAdapter = new ConditionsCheckAdapter(itemBeanList);
@@ -85,8 +85,7 @@ public class ConditionsDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (conditionCheckListener != null) {
-                    // The rows come from the ConditionItemBean list, so the cast holds.
-                    conditionCheckListener.checkCondition((ConditionItemBean) conditionsCheckAdapter.getItem(position));
+                    conditionCheckListener.checkCondition(conditionsCheckAdapter.getItem(position));
                 }
             }
         });
@@ -109,7 +108,7 @@ public class ConditionsDialog extends Dialog implements View.OnClickListener {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (conditionCheckListener != null) {
-                        conditionCheckListener.checkCondition((ConditionItemBean) conditionsCheckAdapter.getItem(position));
+                        conditionCheckListener.checkCondition(conditionsCheckAdapter.getItem(position));
                     }
                 }
             });

@@ -75,8 +75,8 @@ public class ConditionsHeighDialog extends Dialog implements View.OnClickListene
     }
 
     public void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_cancel.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         conditionsCheckAdapter = new ConditionsCheckAdapter(itemBeanList);

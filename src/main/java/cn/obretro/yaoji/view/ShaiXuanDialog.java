@@ -89,19 +89,19 @@ public class ShaiXuanDialog extends Dialog implements View.OnClickListener {
     }
 
     public void initView(View view) {
-        tv_labl_six = (TextView) view.findViewById(R.id.tv_labl_six);
-        tv_labl_five = (TextView) view.findViewById(R.id.tv_labl_five);
-        tv_labl_four = (TextView) view.findViewById(R.id.tv_labl_four);
-        tv_labl_three = (TextView) view.findViewById(R.id.tv_labl_three);
-        tv_labl_two = (TextView) view.findViewById(R.id.tv_labl_two);
-        tv_labl_one = (TextView) view.findViewById(R.id.tv_labl_one);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        tv_lable_one = (TextView) view.findViewById(R.id.tv_lable_one);
-        tv_lable_two = (TextView) view.findViewById(R.id.tv_lable_two);
-        tv_lable_three = (TextView) view.findViewById(R.id.tv_lable_three);
-        mRange_Age = (RangeSeekBar) view.findViewById(R.id.mRange_Age);
-        mTv_minage = (TextView) view.findViewById(R.id.mTv_minage);
-        mTv_maxage = (TextView) view.findViewById(R.id.mTv_maxage);
+        tv_labl_six = view.findViewById(R.id.tv_labl_six);
+        tv_labl_five = view.findViewById(R.id.tv_labl_five);
+        tv_labl_four = view.findViewById(R.id.tv_labl_four);
+        tv_labl_three = view.findViewById(R.id.tv_labl_three);
+        tv_labl_two = view.findViewById(R.id.tv_labl_two);
+        tv_labl_one = view.findViewById(R.id.tv_labl_one);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
+        tv_lable_one = view.findViewById(R.id.tv_lable_one);
+        tv_lable_two = view.findViewById(R.id.tv_lable_two);
+        tv_lable_three = view.findViewById(R.id.tv_lable_three);
+        mRange_Age = view.findViewById(R.id.mRange_Age);
+        mTv_minage = view.findViewById(R.id.mTv_minage);
+        mTv_maxage = view.findViewById(R.id.mTv_maxage);
         tv_labl_six.setOnClickListener(this);
         tv_labl_five.setOnClickListener(this);
         tv_labl_four.setOnClickListener(this);
