@@ -79,27 +79,27 @@ public class AuthenticLifeWayActivity extends BaseActivity implements Conditions
                 finish();
                 break;
             case R.id.mTextView_Next://下一步
-                String height = tv_height.getText().toString();
-                String tizhong = tv_izhong.getText().toString();
-                String school = tv_school.getText().toString();
-                if (TextUtils.isEmpty(height)){
+                String lifeWay = tv_height.getText().toString();
+                String moneyYear = tv_izhong.getText().toString();
+                String marriage = tv_school.getText().toString();
+                if (TextUtils.isEmpty(lifeWay)){
                     ToastUtil.showShort(AuthenticLifeWayActivity.this, "请补全生活方式信息");
                     return;
                 }
 
-                if (TextUtils.isEmpty(tizhong)){
+                if (TextUtils.isEmpty(moneyYear)){
                     ToastUtil.showShort(AuthenticLifeWayActivity.this, "请补全年收入信息");
                     return;
                 }
 
-                if (TextUtils.isEmpty(school)){
+                if (TextUtils.isEmpty(marriage)){
                     ToastUtil.showShort(AuthenticLifeWayActivity.this, "请补全婚恋信息");
                     return;
                 }
 
-                authMessageBean.marriage = school;
-                authMessageBean.money_year = tizhong;
-                authMessageBean.life_way = height;
+                authMessageBean.marriage = marriage;
+                authMessageBean.money_year = moneyYear;
+                authMessageBean.life_way = lifeWay;
                 AuthenticIntroduceActivity.startActityForAuth(AuthenticLifeWayActivity.this,authMessageBean);
                 break;
             case R.id.relative_user_height://选择生活方式
@@ -152,8 +152,7 @@ public class AuthenticLifeWayActivity extends BaseActivity implements Conditions
     private List<ConditionItemBean> createLifeWayList(){
         List<ConditionItemBean> list = new ArrayList<>();
         for (int i = 0;i<life_way.length;i++){
-            ConditionItemBean userHeightBean = new ConditionItemBean("life_way", life_way[i]);
-            list.add(userHeightBean);
+            list.add(new ConditionItemBean("life_way", life_way[i]));
         }
         return list;
     }
@@ -161,8 +160,7 @@ public class AuthenticLifeWayActivity extends BaseActivity implements Conditions
     private List<ConditionItemBean> createMarryList(){
         List<ConditionItemBean> list = new ArrayList<>();
         for (int i = 0;i<memarry.length;i++){
-            ConditionItemBean userHeightBean = new ConditionItemBean("marry", memarry[i]);
-            list.add(userHeightBean);
+            list.add(new ConditionItemBean("marry", memarry[i]));
         }
         return list;
     }
@@ -170,8 +168,7 @@ public class AuthenticLifeWayActivity extends BaseActivity implements Conditions
     private List<ConditionItemBean> createMoneyList(){
         List<ConditionItemBean> list = new ArrayList<>();
         for (int i = 0;i<money_year.length;i++){
-            ConditionItemBean userHeightBean = new ConditionItemBean("money", money_year[i]);
-            list.add(userHeightBean);
+            list.add(new ConditionItemBean("money", money_year[i]));
         }
         return list;
     }

@@ -108,7 +108,7 @@ public class ConversationActivity extends BaseActivity implements AuthDialog.ToA
         RongIM.getInstance().setSendMessageListener(this);
         RongIM.setConversationClickListener(this);
         if (spUtils.getString("auth").equals("1") && spUtils.getString("vip").equals("0")) {
-            getChatCount(toUid, "", "0");
+            syncChatCount(toUid, "", "0");
 
         }
 
@@ -133,7 +133,7 @@ public class ConversationActivity extends BaseActivity implements AuthDialog.ToA
     private void showBlcakDialog() {
         if (blackUserDialog == null) {
             blackUserDialog = new BlackUserDialog(ConversationActivity.this, R.style.NormalDialogStyle);
-            blackUserDialog.setShaixuanListener(this);
+            blackUserDialog.setBlackDataListener(this);
         }
         if (!blackUserDialog.isShowing())
             blackUserDialog.show();
@@ -151,7 +151,7 @@ public class ConversationActivity extends BaseActivity implements AuthDialog.ToA
         RongIM.setConversationClickListener(null);
     }
 
-    private void rePortUser() {
+    private void blockUser() {
         loadingUtils.ShowLoading();
         HashMap<String, Object> map = new HashMap<>();
         map.put("a_uid", toUid);
@@ -173,9 +173,9 @@ public class ConversationActivity extends BaseActivity implements AuthDialog.ToA
         });
     }
 
-    private void showAuthDialog(String message) {
+    private void showAuthDialog(String type) {
         if (authDialog == null)
-            authDialog = new AuthDialog(this, R.style.NormalDialogStyle, message, this);
+            authDialog = new AuthDialog(this, R.style.NormalDialogStyle, type, this);
 
         if (!authDialog.isShowing())
             authDialog.show();
@@ -211,11 +211,11 @@ public class ConversationActivity extends BaseActivity implements AuthDialog.ToA
     protected void onPause() {
         super.onPause();
         if (spUtils.getString("auth").equals("1") && spUtils.getString("vip").equals("0")) {
-            getChatCount(toUid, spUtils.getInt(fromUid + toUid) + "", "1");
+            syncChatCount(toUid, spUtils.getInt(fromUid + toUid) + "", "1");
         }
     }
 
-    private void getChatCount(String objectId, String count, String isset) {
+    private void syncChatCount(String objectId, String count, String isset) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("object_id", objectId);
         map.put("isset", isset);
@@ -260,7 +260,7 @@ public class ConversationActivity extends BaseActivity implements AuthDialog.ToA
     @Override
     public void checkCondition(int condition) {
         if (condition == 1) {//提交屏蔽状态
-            rePortUser();
+            blockUser();
         } else if (condition == 2) {//进入投诉页面
             Intent intent = new Intent(this, RePortActivity.class);
             intent.putExtra("uid", toUid);

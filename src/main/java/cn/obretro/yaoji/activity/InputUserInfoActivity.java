@@ -23,7 +23,7 @@ import cn.obretro.yaoji.util.ToastUtil;
 public class InputUserInfoActivity extends BaseActivity {
     private String type;  //修改的内容类别
     private String old_des;//修改前的内容，作为初始文本显示
-    private int resultCode;
+    private int requestCode;
    @BindView(R.id.mEdit_Title)
    EditText mEdit_Title;
     @BindView(R.id.mTextView_Tips)
@@ -32,21 +32,21 @@ public class InputUserInfoActivity extends BaseActivity {
     TextView tv_tip;
 
     /**
-     * resultCode is used as the request code and is also passed along as an extra.
+     * requestCode is also passed along as the "resultCode" extra.
      */
-    public static void starActivityForResult(String type,String old_des, int resultCode, Activity activity){
+    public static void starActivityForResult(String type,String old_des, int requestCode, Activity activity){
         Intent intent=new Intent(activity,InputUserInfoActivity.class);
         intent.putExtra("type",type);
         intent.putExtra("old_des",old_des);
-        intent.putExtra("resultCode",resultCode);
-        activity.startActivityForResult(intent,resultCode);
+        intent.putExtra("resultCode",requestCode);
+        activity.startActivityForResult(intent,requestCode);
     }
     @Override
     public void init(@Nullable Bundle savedInstanceState) {
         type = getIntent().getStringExtra("type");
         old_des = getIntent().getStringExtra("old_des");
         // Defaults to 0 when the extra is absent.
-        resultCode = getIntent().getIntExtra("resultCode", 0);
+        requestCode = getIntent().getIntExtra("resultCode", 0);
         // The old text is shown first. An empty type replaces it below with the error message.
         mEdit_Title.setText(old_des);
         if (!TextUtils.isEmpty(type)){

@@ -108,15 +108,15 @@ public class ModifyPassActivity extends BaseActivity {
         TextView mTv_Text = view.findViewById(R.id.mTv_Text);
         TextView mTv_Cancel = view.findViewById(R.id.mTv_Cancel);
         TextView mTv_Sure = view.findViewById(R.id.mTv_Sure);
-        final VersionDialog builder = new VersionDialog(this, 0, 0, view, R.style.MyDialogStyle);
+        final VersionDialog dialog = new VersionDialog(this, 0, 0, view, R.style.MyDialogStyle);
         mTv_Text.setText("密码修改成功，请重新登录");
         mTv_Cancel.setText("马上");
         mTv_Sure.setText("确定");
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         mTv_Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
                 Intent i = new Intent(ModifyPassActivity.this, LoginActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -127,7 +127,7 @@ public class ModifyPassActivity extends BaseActivity {
         mTv_Sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
                 Intent i = new Intent(ModifyPassActivity.this, LoginActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -135,7 +135,7 @@ public class ModifyPassActivity extends BaseActivity {
                 finish();
             }
         });
-        builder.show();
+        dialog.show();
     }
 
     private void reSetPassWord(String phone, String password, String code) throws NoSuchAlgorithmException {
@@ -175,9 +175,9 @@ public class ModifyPassActivity extends BaseActivity {
         requestManager.requestAsyn(HTTP.GetSms, 2, hashMap, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
-                Bean gson1 = gson.fromJson(result, Bean.class);
-                ToastUtil.showShort(ModifyPassActivity.this, gson1.getDesc());
-                if (gson1.getCode().equals("200")) {
+                Bean bean = gson.fromJson(result, Bean.class);
+                ToastUtil.showShort(ModifyPassActivity.this, bean.getDesc());
+                if (bean.getCode().equals("200")) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {

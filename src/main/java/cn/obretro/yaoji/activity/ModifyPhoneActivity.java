@@ -136,15 +136,15 @@ public class ModifyPhoneActivity extends BaseActivity {
         TextView mTv_Text = view.findViewById(R.id.mTv_Text);
         TextView mTv_Cancel = view.findViewById(R.id.mTv_Cancel);
         TextView mTv_Sure = view.findViewById(R.id.mTv_Sure);
-        final VersionDialog builder = new VersionDialog(this, 0, 0, view, R.style.MyDialogStyle);
+        final VersionDialog dialog = new VersionDialog(this, 0, 0, view, R.style.MyDialogStyle);
         mTv_Text.setText("账号修改成功，请重新登录");
         mTv_Cancel.setText("马上");
         mTv_Sure.setText("确定");
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         mTv_Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
                 Intent i = new Intent(ModifyPhoneActivity.this, LoginActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -155,7 +155,7 @@ public class ModifyPhoneActivity extends BaseActivity {
         mTv_Sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
                 Intent i = new Intent(ModifyPhoneActivity.this, LoginActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -163,7 +163,7 @@ public class ModifyPhoneActivity extends BaseActivity {
                 finish();
             }
         });
-        builder.show();
+        dialog.show();
     }
 
 

@@ -143,7 +143,7 @@ public class RePortActivity extends BaseActivity{
                     ToastUtil.showShort(RePortActivity.this,"类型不能为空");
                     return;
                 }
-                PostHelp(title,content);
+                postReport(title,content);
                 break;
         }
     }
@@ -151,7 +151,7 @@ public class RePortActivity extends BaseActivity{
     /**
      * The loading indicator is hidden on both outcomes.
      */
-    private  void PostHelp(String type,String content){
+    private  void postReport(String type,String content){
         loadingUtils.ShowLoading();
         HashMap<String,Object> map = new HashMap<>();
         map.put("type",type);

@@ -180,7 +180,6 @@ public class RegisterUserHeadActivity extends BaseActivity {
         requestManager.requestAsyn(HTTP.Login, 2, paramsMap, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
-                Gson gson=new Gson();
                 Bean bean=gson.fromJson(result,Bean.class);
                 loadingUtils.DissLoading();
                 if (bean.getCode().equals("200")){

@@ -86,11 +86,11 @@ public class SettingActivity extends BaseActivity {
 
     private void showOut() {
         View view=LayoutInflater.from(this).inflate(R.layout.dialog_chioce_layout,null);
-        TextView tv_test=view.findViewById(R.id.mTv_Text);
+        TextView tv_text=view.findViewById(R.id.mTv_Text);
         TextView tv_cancel=view.findViewById(R.id.mTv_Cancel);
         TextView tv_ok=view.findViewById(R.id.mTv_Sure);
         VersionDialog dialog=new VersionDialog(this,0,0,view,R.style.MyDialogStyle);
-        tv_test.setText("确定要退出账户吗？");
+        tv_text.setText("确定要退出账户吗？");
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -186,25 +186,25 @@ public class ShieldVipActivity extends BaseActivity implements OnRefreshListener
      */
     public void doLongClickChange(final int position){
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_chioce_layout, null);
-        TextView mTv_Text = (TextView)view.findViewById(R.id.mTv_Text);
-        TextView mTv_Cancel = (TextView)view.findViewById(R.id.mTv_Cancel);
-        TextView mTv_Sure = (TextView)view.findViewById(R.id.mTv_Sure);
-        final VersionDialog builder = new VersionDialog(this, 0, 0, view, R.style.MyDialogStyle);
+        TextView mTv_Text = view.findViewById(R.id.mTv_Text);
+        TextView mTv_Cancel = view.findViewById(R.id.mTv_Cancel);
+        TextView mTv_Sure = view.findViewById(R.id.mTv_Sure);
+        final VersionDialog dialog = new VersionDialog(this, 0, 0, view, R.style.MyDialogStyle);
         mTv_Text.setText("是否取消屏蔽");
         mTv_Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         mTv_Sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CancelShilde(position);
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
-        builder.show();
+        dialog.show();
     }
 
     /**

@@ -84,7 +84,7 @@ public class StartAppActivity extends BaseActivity {
         phone = spUtils.getString("phone");
         pwd = spUtils.getString("password");
 
-        String sensitive_words = Utils.readTextFromSDcard(this, "minganci.txt");
+        String sensitive_words = Utils.readAssetText(this, "minganci.txt");
         String[] word_list = sensitive_words.split(",");
         SensitiveWordsUtils.init(new HashSet<>(Arrays.asList(word_list)));
         if(isNetworkConnected(this)){
@@ -118,7 +118,7 @@ public class StartAppActivity extends BaseActivity {
         }
     }
 
-    private void ConfigVersion(){
+    private void checkVersion(){
         HashMap<String,Object> map = new HashMap<>();
         map.put("type", "android");
         requestManager.requestAsyn(HTTP.Version, 0, map, new ReqCallBack<String>() {
@@ -157,14 +157,14 @@ public class StartAppActivity extends BaseActivity {
         }
     }
     
-    private void nextTwe() {
+    private void getConfig() {
         HashMap<String,Object> map = new HashMap<>();
         map.put("type", Content.APPTYPE);
         requestManager.requestAsyn(HTTP.ConFig, 0, map, new ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if(gson.fromJson(result,Bean.class).getCode().equals("200")){
-                    ConfigVersion();
+                    checkVersion();
                 }else {
                     Log.d(TAG, "init: 10");
                     toIntent(2);
@@ -382,7 +382,7 @@ public class StartAppActivity extends BaseActivity {
         }
 
         locationClient.start();
-        nextTwe();
+        getConfig();
     }
     private void dialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

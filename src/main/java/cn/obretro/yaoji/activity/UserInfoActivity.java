@@ -133,15 +133,15 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
     public final int RESULT_CAM_PRIV = 189; //拍照私密
     public final int RESULT_CAM_HEAD = 190;//头像
     public final int TAGRESULT = 200;//标签
-    public final int INFO_0001 = 11001;//昵称
-    public final int INFO_0002 = 11002;//介绍
-    public final int INFO_0003 = 11003;//签名
+    public final int REQUEST_NICKNAME = 11001;//昵称
+    public final int REQUEST_INTRODUCE = 11002;//介绍
+    public final int REQUEST_SIGN = 11003;//签名
     private File fileHead = null;
     private String imgHeadPath = "";
     private TagAdapter tagadapter;
     private ArrayList<String> taglist;
-    private int OPENPATH = 0;//公开照片下标
-    private int PRIVPATH = 0;
+    private int openSlotIndex = 0;//公开照片下标
+    private int privateSlotIndex = 0;
     private String ADDRESS_ID = "";
     private RequestManager requestManager;
     private SPUtils spUtils;
@@ -180,7 +180,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
         privImg = new ArrayList<>();
         taglist = new ArrayList<>();
         // Index 0 is an empty placeholder that stands for the add button. getView draws it with
-        // the add icon, a tap on it opens TagActivity, and nextOne skips it when building per_tag.
+        // the add icon, a tap on it opens TagActivity, and submitProfile skips it when building per_tag.
         taglist.add("");
         setSYSTEMBG(false);
         initImageAdapter();
@@ -223,10 +223,10 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
         adapterOpen = new AddImageAdapter(selectList, this);
         adapterPrivate = new AddImageAdapter(selectListpriv, this);
 
-        int ling_5 = getResources().getDimensionPixelSize(R.dimen.dp_5);
+        int itemSpacing = getResources().getDimensionPixelSize(R.dimen.dp_5);
 
-        mRv_OpenImg.addItemDecoration(new SpacesItemUserDecoration(ling_5));
-        mRv_PrivateImg.addItemDecoration(new SpacesItemUserDecoration(ling_5));
+        mRv_OpenImg.addItemDecoration(new SpacesItemUserDecoration(itemSpacing));
+        mRv_PrivateImg.addItemDecoration(new SpacesItemUserDecoration(itemSpacing));
         mRv_OpenImg.setAdapter(adapterOpen);
         mRv_PrivateImg.setAdapter(adapterPrivate);
         mRv_OpenImg.setNestedScrollingEnabled(false);
@@ -433,7 +433,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
         mTextView_InfoAddress.setText(bean.address);
 
         // When the introduction is empty it goes into the hint, not the text. getText therefore
-        // stays empty and nextOne sends "".
+        // stays empty and submitProfile sends "".
         if (TextUtils.isEmpty(bean.introduce)) {
             mEdit_MyIntr.setHint("请填写自我介绍（至少15字）");
         } else {
@@ -516,33 +516,33 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
     /**
      * 照片数据解析 公开私密都是一样的所以调取一个方法就行
      *
-     * @param open_photo
-     * @param selectListpriv
-     * @param openImg
+     * @param photoUrls
+     * @param slots
+     * @param slotUrls
      */
-    private void modifyImageData(List<String> open_photo, List<LocalImageBean> selectListpriv, List<String> openImg, boolean open) {
+    private void modifyImageData(List<String> photoUrls, List<LocalImageBean> slots, List<String> slotUrls, boolean isOpen) {
 
         // Each non-empty server path becomes a filled item (itemType 1). The URL list is kept
         // parallel to the item list, so an index means the same slot in both.
-        for (int i = 0; i < open_photo.size(); i++) {
-            if (!TextUtils.isEmpty(open_photo.get(i))) {
+        for (int i = 0; i < photoUrls.size(); i++) {
+            if (!TextUtils.isEmpty(photoUrls.get(i))) {
                 LocalImageBean bean = new LocalImageBean();
-                bean.path = open_photo.get(i);
+                bean.path = photoUrls.get(i);
                 bean.itemType = 1;
-                selectListpriv.add(bean);
-                openImg.add(open_photo.get(i));
+                slots.add(bean);
+                slotUrls.add(photoUrls.get(i));
             }
         }
         // The grid is padded with add items (itemType 0) up to 3 slots, with "" in the URL list.
         // For example, 1 photo gives 1 filled slot and 2 add slots, with URLs ["u1", "", ""]. With
         // 3 or more photos, no add slot is added. The lists are never cleared here, so each call
         // appends.
-        if (selectListpriv.size() < 3) {
-            int s = 3 - selectListpriv.size();
+        if (slots.size() < 3) {
+            int s = 3 - slots.size();
             for (int i = 0; i < s; i++) {
-                LocalImageBean bean1 = new LocalImageBean(open, 0);
-                selectListpriv.add(bean1);
-                openImg.add("");
+                LocalImageBean bean1 = new LocalImageBean(isOpen, 0);
+                slots.add(bean1);
+                slotUrls.add("");
             }
 
         }
@@ -717,7 +717,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
                 showPop(RESULT_CAM_HEAD);
                 break;
             case R.id.mRela_Nick://昵称 start for
-                InputUserInfoActivity.starActivityForResult("name", userInfoBean.data.nickname, INFO_0001, UserInfoActivity.this);
+                InputUserInfoActivity.starActivityForResult("name", userInfoBean.data.nickname, REQUEST_NICKNAME, UserInfoActivity.this);
                 break;
             case R.id.mTv_xu:
                 View view1 = LayoutInflater.from(this).inflate(R.layout.dialog_readphoto_layout, null);
@@ -733,11 +733,11 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
                 break;
 
             case R.id.mRela_Qian://签名
-                InputUserInfoActivity.starActivityForResult("evaluate", userInfoBean.data.sign, INFO_0003, UserInfoActivity.this);
+                InputUserInfoActivity.starActivityForResult("evaluate", userInfoBean.data.sign, REQUEST_SIGN, UserInfoActivity.this);
                 break;
 
             case R.id.mEdit_MyIntr://自我介绍
-                InputUserInfoActivity.starActivityForResult("introduce", userInfoBean.data.introduce, INFO_0002, UserInfoActivity.this);
+                InputUserInfoActivity.starActivityForResult("introduce", userInfoBean.data.introduce, REQUEST_INTRODUCE, UserInfoActivity.this);
                 break;
 //返回
             case R.id.Img_Back:
@@ -748,7 +748,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
 //下一步
 
             case R.id.mBut_Post:
-                nextOne();
+                submitProfile();
                 break;
 
         }
@@ -787,7 +787,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
 
 
     //下一步
-    private void nextOne() {
+    private void submitProfile() {
         //头像 昵称 性签
 
         List<String> imgOpenList = new ArrayList<>();
@@ -973,17 +973,17 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
                         // Deleting replaces the slot with a fresh add item and clears its URL
                         // instead of removing it. This keeps the list length and the indexes of
                         // the other slots stable.
-                        LocalImageBean bea = new LocalImageBean();
-                        bea.itemType = 0;
+                        LocalImageBean emptySlot = new LocalImageBean();
+                        emptySlot.itemType = 0;
                         if (type == 1) {
-                            bea.isOpen = true;
-                            selectList.set(position, bea);
+                            emptySlot.isOpen = true;
+                            selectList.set(position, emptySlot);
                             openImg.set(position, "");
                             adapterOpen.notifyDataSetChanged();
 
                         } else {
-                            bea.isOpen = false;
-                            selectListpriv.set(position, bea);
+                            emptySlot.isOpen = false;
+                            selectListpriv.set(position, emptySlot);
                             privImg.set(position, "");
                             adapterPrivate.notifyDataSetChanged();
                         }
@@ -1004,7 +1004,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
      * This variant is for the head image and stores no slot index. Its camera path allows
      * free-style crop, unlike the slot variant.
      */
-    private void showPop(final int resultCode) {
+    private void showPop(final int requestCode) {
         final View viewPop = View.inflate(this, R.layout.layout_bottom_dialog, null);
         final TextView albumtxt = viewPop.findViewById(R.id.tv_album);
         final TextView cameratxt = viewPop.findViewById(R.id.tv_camera);
@@ -1047,7 +1047,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
                                 .glideOverride(160, 160)
                                 .withAspectRatio(Content.RATIO_X, Content.RATIO_Y)
                                 .previewEggs(false)
-                                .forResult(resultCode);
+                                .forResult(requestCode);
                         break;
                     case R.id.tv_camera:
                         PictureSelector.create(UserInfoActivity.this)
@@ -1057,7 +1057,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
                                 .showCropFrame(true)
                                 .showCropGrid(true)
                                 .withAspectRatio(Content.RATIO_X, Content.RATIO_Y)
-                                .forResult(resultCode);
+                                .forResult(requestCode);
                         break;
                     case R.id.tv_cancel:
                         closePopupWindow();
@@ -1074,7 +1074,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
 
     }
 
-    private void showPop(final int resultCode, final int positon) {
+    private void showPop(final int requestCode, final int positon) {
 
         final View viewPop = View.inflate(this, R.layout.layout_bottom_dialog, null);
         final TextView albumtxt = viewPop.findViewById(R.id.tv_album);
@@ -1105,14 +1105,14 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.tv_album:
-                        if (resultCode == RESULT_CAM_OPEN) {
+                        if (requestCode == RESULT_CAM_OPEN) {
                             // The picker result carries only the images, not the slot. The tapped
                             // slot index is therefore stored here, and upImgList writes the
                             // uploaded image back to that index.
-                            OPENPATH = positon;
+                            openSlotIndex = positon;
 
-                        } else if (resultCode == RESULT_CAM_PRIV) {
-                            PRIVPATH = positon;
+                        } else if (requestCode == RESULT_CAM_PRIV) {
+                            privateSlotIndex = positon;
                         }
                         PictureSelector.create(UserInfoActivity.this)
                                 .openGallery(PictureMimeType.ofImage())
@@ -1127,14 +1127,14 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
                                 .glideOverride(160, 160)
                                 .withAspectRatio(Content.RATIO_X, Content.RATIO_Y)
                                 .previewEggs(false)
-                                .forResult(resultCode);
+                                .forResult(requestCode);
                         break;
                     case R.id.tv_camera:
-                        if (resultCode == RESULT_CAM_OPEN) {
-                            OPENPATH = positon;
+                        if (requestCode == RESULT_CAM_OPEN) {
+                            openSlotIndex = positon;
 
-                        } else if (resultCode == RESULT_CAM_PRIV) {
-                            PRIVPATH = positon;
+                        } else if (requestCode == RESULT_CAM_PRIV) {
+                            privateSlotIndex = positon;
                         }
                         PictureSelector.create(UserInfoActivity.this)
                                 .openCamera(PictureMimeType.ofImage())
@@ -1143,7 +1143,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
                                 .showCropFrame(true)
                                 .showCropGrid(true)
                                 .withAspectRatio(Content.RATIO_X, Content.RATIO_Y)
-                                .forResult(resultCode);
+                                .forResult(requestCode);
                         break;
                     case R.id.tv_cancel:
                         closePopupWindow();
@@ -1173,25 +1173,25 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful results are handled. A cancelled picker leaves OPENPATH or PRIVPATH at
-        // their last value.
+        // Only successful results are handled. A cancelled picker leaves openSlotIndex or
+        // privateSlotIndex at their last value.
         if (resultCode == RESULT_OK) {
 
             switch (requestCode) {
-                case INFO_0001://名
+                case REQUEST_NICKNAME://名
                     mTv_m_Nick.setText(data.getStringExtra("text"));
                     break;
-                case INFO_0002://介绍
+                case REQUEST_INTRODUCE://介绍
                     mEdit_MyIntr.setText(data.getStringExtra("text"));
                     break;
-                case INFO_0003://签名
+                case REQUEST_SIGN://签名
                     mTv_m_Qian.setText(data.getStringExtra("text"));
                     break;
                 case TAGRESULT:
                     if (taglist!=null)
                     {
                         // The whole list, including index 0, is replaced by what TagActivity
-                        // returns. The adapter and nextOne still treat index 0 as the add button.
+                        // returns. The adapter and submitProfile still treat index 0 as the add button.
                         taglist.clear();
                     }
                     taglist.addAll(data.getStringArrayListExtra("tag"));
@@ -1205,11 +1205,11 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
                 case RESULT_CAM_PRIV:
                     upImgList(PictureSelector.obtainMultipleResult(data), 3);
                     break;
-                case 190://头像
-                    List<LocalMedia> handerImgs = PictureSelector.obtainMultipleResult(data);
+                case RESULT_CAM_HEAD://头像
+                    List<LocalMedia> headImages = PictureSelector.obtainMultipleResult(data);
                     // This assumes at least one image came back, since the first entry is read
                     // directly.
-                    fileHead = new File(handerImgs.get(0).getPath());
+                    fileHead = new File(headImages.get(0).getPath());
                     upImgList(PictureSelector.obtainMultipleResult(data), 1);
                     break;
                 default:
@@ -1220,7 +1220,7 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
 
 
     //上传图片集合 头像要用
-    private void upImgList(final List<LocalMedia> mediaList, final int ccc) {
+    private void upImgList(final List<LocalMedia> mediaList, final int uploadTarget) {
 
         final List<LocalImageBean> localList = new ArrayList<>();
         for (int i = 0; i < mediaList.size(); i++) {
@@ -1242,20 +1242,20 @@ public class UserInfoActivity extends BaseActivity implements ConditionsDialog.C
                     ImageBean imgbean = gson.fromJson(result, ImageBean.class);
                     // The server URL goes into the URL list for submission, while the item list
                     // gets the local media for display.
-                    if (ccc == 1) {
+                    if (uploadTarget == 1) {
                         // The uploaded URL replaces the head path, and postData later sends it as
                         // avatar.
                         imgHeadPath = imgbean.getData().getImage_url();
                         GlideUtils.loadHeadImage(UserInfoActivity.this, (SystemUtils.getAvatar(imgHeadPath)), mImg_Head);
-                    } else if (ccc == 2) {
+                    } else if (uploadTarget == 2) {
                         //公开
-                        selectList.set(OPENPATH, localList.get(0));
-                        openImg.set(OPENPATH, imgbean.getData().getImage_url());
+                        selectList.set(openSlotIndex, localList.get(0));
+                        openImg.set(openSlotIndex, imgbean.getData().getImage_url());
                         adapterOpen.setNewData(selectList);
-                    } else if (ccc == 3) {
+                    } else if (uploadTarget == 3) {
                         //私密
-                        selectListpriv.set(PRIVPATH, localList.get(0));
-                        privImg.set(PRIVPATH, imgbean.getData().getImage_url());
+                        selectListpriv.set(privateSlotIndex, localList.get(0));
+                        privImg.set(privateSlotIndex, imgbean.getData().getImage_url());
                         adapterPrivate.setNewData(selectListpriv);
                     }
 

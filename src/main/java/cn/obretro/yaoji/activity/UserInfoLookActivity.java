@@ -108,9 +108,9 @@ public class UserInfoLookActivity extends BaseActivity implements AuthDialog.ToA
     private AuthDialog authDialog;
     private LoadingUtils loadingUtils;
 
-    public static void startUserInfoActivity(Context context, String code) {
+    public static void startUserInfoActivity(Context context, String uid) {
         Intent intent = new Intent(context, UserInfoLookActivity.class);
-        intent.putExtra("uid", code);
+        intent.putExtra("uid", uid);
         context.startActivity(intent);
     }
 

@@ -161,12 +161,12 @@ public class UserListActivity extends BaseActivity implements OnRefreshListener,
                 // Code "200" is success, "801" goes to Utils.TokenOut, and any other code shows
                 // the server's desc.
                 if (bean.getCode().equals("200")) {
-                    FollowBean bean1 = gson.fromJson(resultJson, FollowBean.class);
-                    List<DataBean> list = bean1.data.list;
+                    FollowBean followBean = gson.fromJson(resultJson, FollowBean.class);
+                    List<DataBean> list = followBean.data.list;
                     // Page 1 replaces the list and toggles the empty placeholder; later pages
                     // append to it.
                     if (askedPage == 1) {
-                        if (bean1.data.list.isEmpty()) {
+                        if (followBean.data.list.isEmpty()) {
 
                             mRela_NO.setVisibility(View.VISIBLE);
                         } else

@@ -23,7 +23,7 @@ import java.util.List;
 public class StackLayoutAdapter extends cn.obretro.yaoji.look.CardAdapter {
     private List<DataBean> list;
     private Context context;
-    private setOnClickListener onClickListener;
+    private OnCardClickListener onClickListener;
 
     public StackLayoutAdapter(Context context, List<DataBean> list) {
         this.list = list;
@@ -101,14 +101,14 @@ public class StackLayoutAdapter extends cn.obretro.yaoji.look.CardAdapter {
     }
 
 
-    public void setOnClickListener(setOnClickListener onClickListener) {
+    public void setOnClickListener(OnCardClickListener onClickListener) {
         this.onClickListener = onClickListener;
     }
 
     /**
      * Callback for taps on a card's main image, with the card position.
      */
-    public interface setOnClickListener {
+    public interface OnCardClickListener {
         void doOnClick(View view, int position);
     }
 

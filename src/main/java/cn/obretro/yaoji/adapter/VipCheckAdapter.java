@@ -21,18 +21,17 @@ public class VipCheckAdapter extends BaseQuickAdapter<PayInfoBean, BaseViewHolde
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, PayInfoBean item) {
-        Pattern compile = Pattern.compile("[^0-9]");
+        Pattern nonDigits = Pattern.compile("[^0-9]");
         // All non-digits are stripped. For example, "12 months" gives "12", and the tag then
         // becomes " months".
-        String replaceAll = compile.matcher(item.name).replaceAll("").trim();
-        // && binds tighter than ?:, so a discount needs a non-empty title and type 1. title must
-        // be non-null.
-        boolean isDiscount = !item.title.equals("") && item.type == 1 ? true : false;
+        String digits = nonDigits.matcher(item.name).replaceAll("").trim();
+        // A discount needs a non-empty title and type 1. title must be non-null.
+        boolean isDiscount = !item.title.equals("") && item.type == 1;
         helper.setText(R.id.mTv_Discount, item.title)
                 .setText(R.id.mTv_Money, "¥" + item.pay_amount)
                 .setText(R.id.mTv_Text, item.desc)
-                .setText(R.id.mTv_Time, replaceAll)
-                .setText(R.id.mTv_Tag, item.name.replace(replaceAll, ""))
+                .setText(R.id.mTv_Time, digits)
+                .setText(R.id.mTv_Tag, item.name.replace(digits, ""))
                 .setVisible(R.id.mTv_Discount, isDiscount)
                 .setBackgroundRes(R.id.mLin_W, item.type == 1 ? R.mipmap.icon_p_money_bg : R.mipmap.icon_p_money_pg_false);
 

@@ -5,7 +5,7 @@ import android.animation.PropertyValuesHolder;
 import android.view.View;
 
 public class WarningAnimView {
-    public static void ScaleAnim(View view) {
+    public static void AlphaAnim(View view) {
         // Fades once to fully transparent and stays there; it does not repeat.
         PropertyValuesHolder animAlpha= PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f);
 

@@ -71,12 +71,12 @@ public class DataBean implements Parcelable, MultiItemEntity {
      */
     @Override
     public int getItemType() {
-        int hitPoint = 1;
+        int itemType = 1;
         if (open_photo != null && !open_photo.isEmpty()) {
             // Null and empty strings are skipped, so blank slots do not raise the type.
             for (int i = 0; i < open_photo.size(); i++) {
                 if (!TextUtils.isEmpty(open_photo.get(i))) {
-                    hitPoint++;
+                    itemType++;
                     //自己加上自己
                 }
             }
@@ -85,8 +85,8 @@ public class DataBean implements Parcelable, MultiItemEntity {
         }
 
         // Clamps the result, so callers only ever see 1, 2 or 3.
-        if (hitPoint <= 3) {
-            return hitPoint;
+        if (itemType <= 3) {
+            return itemType;
         } else {
             return 3;
         }

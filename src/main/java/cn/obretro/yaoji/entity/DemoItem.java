@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.felipecsl.asymmetricgridview.library.model.AsymmetricItem;
 
 /**
- * Data holder for items inside [AsymetricGridView]
+ * Data holder for items inside [AsymmetricGridView]
  */
 public class DemoItem implements AsymmetricItem {
 	/**

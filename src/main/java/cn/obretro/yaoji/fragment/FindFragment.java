@@ -132,7 +132,7 @@ public class FindFragment extends SimpleFragment implements OnRefreshListener, O
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //跳转查看用户信息界面
-                UserInfoLookActivity.startUserInfoActivity(getActivity(), ((DataBean) cardAdapter.getItem(position)).uid);
+                UserInfoLookActivity.startUserInfoActivity(getActivity(), cardAdapter.getItem(position).uid);
             }
         });
     }

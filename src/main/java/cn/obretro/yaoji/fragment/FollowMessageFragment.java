@@ -18,7 +18,6 @@ import cn.obretro.yaoji.R;
 import cn.obretro.yaoji.activity.UserInfoLookActivity;
 import cn.obretro.yaoji.adapter.DefaultListAdapter;
 import cn.obretro.yaoji.entity.Bean;
-import cn.obretro.yaoji.entity.BlackUserDataList;
 import cn.obretro.yaoji.entity.DataBean;
 import cn.obretro.yaoji.entity.DemoItem;
 import cn.obretro.yaoji.entity.FollowBean;
@@ -133,15 +132,12 @@ public class FollowMessageFragment extends Fragment implements AdapterView.OnIte
                 if (resp.getCode().equals("200")) {
                     FollowBean followBean = gson.fromJson(result, FollowBean.class);
 
-                    BlackUserDataList dataList = new BlackUserDataList();
-                    dataList.list = followBean.data.list;
-
                     if (page == 1) {
                         dataBeanList.clear();
                     }
                     //对关注集合进行遍历add
-                    for (int i = 0; i < dataList.list.size(); i++) {
-                        dataBeanList.add(dataList.list.get(i));
+                    for (int i = 0; i < followBean.data.list.size(); i++) {
+                        dataBeanList.add(followBean.data.list.get(i));
                     }
                     // The grid shows dataBeanList in order, laid out by FollowDataUtils' spans.
                     List<DemoItem> items = followDataUtils.moarItems(dataBeanList.size(), null);

@@ -77,9 +77,9 @@ public class HomeFragment extends SimpleFragment implements AuthDialog.ToAuthChe
         @Override
         public boolean handleMessage(Message msg) {
 
-            // The index is drawn from 0..32, so mCircleImageViewList must hold at least 33 views.
+            // The index is drawn from 0..32, so mScaleImageViewList must hold at least 33 views.
             int index = random(33);
-            ScaleImageView scaleImageView = rotateView.mCircleImageViewList.get(index);
+            ScaleImageView scaleImageView = rotateView.mScaleImageViewList.get(index);
             Log.i("Main2Activity", "handleMessage:random =  " + index);
             scaleImageView.startBigAnimation();
             handler.sendEmptyMessageDelayed(100, 2000);
@@ -257,21 +257,21 @@ public class HomeFragment extends SimpleFragment implements AuthDialog.ToAuthChe
         // Builds and shows a card for the matched user, with close, chat and view-profile actions.
         final DataBean dataBean = bean.data;
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.home_rand_dialog_layout, null);
-        CircleImageView mCircA = (CircleImageView) view.findViewById(R.id.mImg_Head);
-        TextView mNick = (TextView) view.findViewById(R.id.mTv_Nick);
-        TextView mSex = (TextView) view.findViewById(R.id.mTv_Sex);
-        TextView mAge = (TextView) view.findViewById(R.id.mTv_Age);
-        TextView mAddress = (TextView) view.findViewById(R.id.mTv_Address);
-        TextView mDis = (TextView) view.findViewById(R.id.mTv_Distance);
-        TextView mSign = (TextView) view.findViewById(R.id.mTv_Qian);
-        TextView mCancle = (TextView) view.findViewById(R.id.mTv_Diss);
-        TextView mSexGoal = (TextView) view.findViewById(R.id.mTv_Xq);
-        ImageView mVIP = (ImageView) view.findViewById(R.id.mImg_vip);
-        LinearLayout mZred = (LinearLayout) view.findViewById(R.id.mLin_Rz);
-        Button mIm = (Button) view.findViewById(R.id.mBut_Im);
-        RelativeLayout mRL = (RelativeLayout) view.findViewById(R.id.mRela1);
+        CircleImageView mHead = view.findViewById(R.id.mImg_Head);
+        TextView mNick = view.findViewById(R.id.mTv_Nick);
+        TextView mSex = view.findViewById(R.id.mTv_Sex);
+        TextView mAge = view.findViewById(R.id.mTv_Age);
+        TextView mAddress = view.findViewById(R.id.mTv_Address);
+        TextView mDis = view.findViewById(R.id.mTv_Distance);
+        TextView mSign = view.findViewById(R.id.mTv_Qian);
+        TextView mCancle = view.findViewById(R.id.mTv_Diss);
+        TextView mSexGoal = view.findViewById(R.id.mTv_Xq);
+        ImageView mVIP = view.findViewById(R.id.mImg_vip);
+        LinearLayout mAuth = view.findViewById(R.id.mLin_Rz);
+        Button mIm = view.findViewById(R.id.mBut_Im);
+        RelativeLayout mRL = view.findViewById(R.id.mRela1);
 
-        final VersionDialog builder = new VersionDialog(getActivity(), 0, 0, view, R.style.MyDialogStyle);
+        final VersionDialog dialog = new VersionDialog(getActivity(), 0, 0, view, R.style.MyDialogStyle);
 
         // "男性" and "女性" (as registration sends them) map to one sex, and any other value means both.
         if (dataBean.sex_goal.equals("男性")) {
@@ -284,7 +284,7 @@ public class HomeFragment extends SimpleFragment implements AuthDialog.ToAuthChe
 
         // Without auth "1", the badge keeps whatever visibility the layout gives it.
         if (dataBean.auth.equals("1")) {
-            mZred.setVisibility(View.VISIBLE);
+            mAuth.setVisibility(View.VISIBLE);
         }
 
         mSign.setText(TextUtils.isEmpty(dataBean.sign) ? "暂无个性签名" : dataBean.sign);
@@ -298,12 +298,12 @@ public class HomeFragment extends SimpleFragment implements AuthDialog.ToAuthChe
         } else {
             mVIP.setVisibility(View.VISIBLE);
         }
-        GlideUtils.loadHeadImage(getActivity(), SystemUtils.getAvatar(dataBean), mCircA);
+        GlideUtils.loadHeadImage(getActivity(), SystemUtils.getAvatar(dataBean), mHead);
 
         mCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -326,7 +326,7 @@ public class HomeFragment extends SimpleFragment implements AuthDialog.ToAuthChe
             }
         });
 
-        builder.show();
+        dialog.show();
     }
 
     @Override

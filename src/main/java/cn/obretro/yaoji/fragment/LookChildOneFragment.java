@@ -40,7 +40,7 @@ import java.util.List;
  * Swipeable card stack of users, loaded 20 per page. Swiping right follows the user, and swiping
  * too fast prompts the user to slow down.
  */
-public class LookChildOneFragment extends SimpleFragment implements StackLayoutAdapter.setOnClickListener, CardSlidePanel.CardSwitchListener, AuthDialog.ToAuthCheckListener {
+public class LookChildOneFragment extends SimpleFragment implements StackLayoutAdapter.OnCardClickListener, CardSlidePanel.CardSwitchListener, AuthDialog.ToAuthCheckListener {
     private static final String TAG = "LookChildOneFragment";
     @BindView(R.id.image_slide_panel)
     CardSlidePanel image_slide_panel;
@@ -182,9 +182,9 @@ public class LookChildOneFragment extends SimpleFragment implements StackLayoutA
                 break;
             case R.id.mImg_im:
                 // Uses POSITION, the card last reported by onShow, not a position from the click.
-                DataBean dataBean1 = list.get(POSITION);
+                DataBean dataBean = list.get(POSITION);
                 Log.d(TAG, "OnClickChange: " + POSITION);
-                SystemUtils.startActivityToConversation(dataBean1, getActivity());
+                SystemUtils.startActivityToConversation(dataBean, getActivity());
                 break;
             case R.id.mBut_Refresh:
                 // Resets to page 1 but keeps the cards already in the list.
@@ -206,9 +206,9 @@ public class LookChildOneFragment extends SimpleFragment implements StackLayoutA
                 startActivity(intent);
                 break;
             case R.id.mImg_im:
-                DataBean dataBean1 = list.get(POSITION);
+                DataBean dataBean = list.get(POSITION);
                 Log.d(TAG, "doOnClick: " + POSITION);
-                SystemUtils.startActivityToConversation(dataBean1, getActivity());
+                SystemUtils.startActivityToConversation(dataBean, getActivity());
                 break;
             default:
                 break;
@@ -332,29 +332,29 @@ public class LookChildOneFragment extends SimpleFragment implements StackLayoutA
     private long TimeC = 0;
 
     @Override
-    public void onCardMove(float index, View view1, View view2) {
-        ImageView view1_cis = (ImageView) view1.findViewById(R.id.mimg_follow);
-        ImageView view1_dis = (ImageView) view1.findViewById(R.id.mimg_delete);
-        ImageView view2_cis = (ImageView) view2.findViewById(R.id.mimg_follow);
-        ImageView view2_dis = (ImageView) view2.findViewById(R.id.mimg_delete);
+    public void onCardMove(float offset, View nextView, View topView) {
+        ImageView nextFollowIcon = nextView.findViewById(R.id.mimg_follow);
+        ImageView nextDeleteIcon = nextView.findViewById(R.id.mimg_delete);
+        ImageView topFollowIcon = topView.findViewById(R.id.mimg_follow);
+        ImageView topDeleteIcon = topView.findViewById(R.id.mimg_delete);
 
-        if (view1 != null) {
-            view1_cis.setAlpha(0);
-            view1_dis.setAlpha(0);
+        if (nextView != null) {
+            nextFollowIcon.setAlpha(0);
+            nextDeleteIcon.setAlpha(0);
         }
-        // index is the drag offset: negative values light the delete icon and positive values
+        // offset is the drag offset: negative values light the delete icon and positive values
         // light the follow icon. At exactly -1 both are hidden.
-        if (index == -1) {
-            view2_cis.setAlpha(0);
-            view2_dis.setAlpha(0);
-        } else if (index < 0 && index > -2) {
+        if (offset == -1) {
+            topFollowIcon.setAlpha(0);
+            topDeleteIcon.setAlpha(0);
+        } else if (offset < 0 && offset > -2) {
             // Alpha grows at twice the offset. For example, -0.25 gives 0.5. Offsets of 0, ≤ -2 or
-            // ≥ 2 leave view2's icons as they were.
-            view2_dis.setAlpha(Math.abs(index) * 2);
-            view2_cis.setAlpha(0);
-        } else if (index > 0 && index < 2) {
-            view2_cis.setAlpha(Math.abs(index) * 2);
-            view2_dis.setAlpha(0);
+            // ≥ 2 leave topView's icons as they were.
+            topDeleteIcon.setAlpha(Math.abs(offset) * 2);
+            topFollowIcon.setAlpha(0);
+        } else if (offset > 0 && offset < 2) {
+            topFollowIcon.setAlpha(Math.abs(offset) * 2);
+            topDeleteIcon.setAlpha(0);
         }
     }
 

@@ -167,10 +167,10 @@ public class MyFragment extends SimpleFragment {
         // Assumes a "200" response always carries data.
         DataBean userInfo = this.userInfoBean.data;
         //设置聊天的用户信息
-        UserInfo userInfo1 = new UserInfo(userInfo.uid,
+        UserInfo rongUserInfo = new UserInfo(userInfo.uid,
                 userInfo.nickname, Uri.parse(SystemUtils.getAvatar(userInfo)));
         //设置当前用户信息
-        RongIM.getInstance().setCurrentUserInfo(userInfo1);
+        RongIM.getInstance().setCurrentUserInfo(rongUserInfo);
         //保存用户信息到SP
         saveUserInfo(userInfo);
 

@@ -38,7 +38,7 @@ public class Utils {
     /**
      * The whole text of the named asset file, or "" when it cannot be read.
      */
-    public static String readTextFromSDcard(Context context, String fileName) {
+    public static String readAssetText(Context context, String fileName) {
         try {
             InputStream in = context.getAssets().open(fileName);
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -23,8 +23,8 @@ public class AuthPayDialog extends Dialog implements View.OnClickListener {
     private Activity context;
     private String type;  //当前选中的支付方式
     private ConditionCheckListener conditionCheckListener;
-    private boolean aliSuccess;
-    private boolean wechatSuccess;
+    private boolean aliPayEnabled;
+    private boolean wechatPayEnabled;
     private ImageView iv_wechat_check;
     private ImageView iv_ali_check;
 
@@ -33,12 +33,12 @@ public class AuthPayDialog extends Dialog implements View.OnClickListener {
         this.context = context;
     }
 
-    public AuthPayDialog(Activity context, int theme, ConditionCheckListener conditionCheckListener,boolean aliSuccess,boolean wechatSuccess) {
+    public AuthPayDialog(Activity context, int theme, ConditionCheckListener conditionCheckListener,boolean aliPayEnabled,boolean wechatPayEnabled) {
         super(context, theme);
         this.context = context;
         this.conditionCheckListener = conditionCheckListener;
-        this.aliSuccess = aliSuccess;
-        this.wechatSuccess = wechatSuccess;
+        this.aliPayEnabled = aliPayEnabled;
+        this.wechatPayEnabled = wechatPayEnabled;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class AuthPayDialog extends Dialog implements View.OnClickListener {
     public void initView(View view) {
         // WeChat is preselected when it is offered. Otherwise type is "ali", even when both flags
         // are false.
-        if (wechatSuccess) {
+        if (wechatPayEnabled) {
             type = "wechat";
         }else {
             type = "ali";
@@ -78,8 +78,8 @@ public class AuthPayDialog extends Dialog implements View.OnClickListener {
         RelativeLayout mLin_WePay = view.findViewById(R.id.mLin_WePay);
         RelativeLayout mLin_AliPay = view.findViewById(R.id.mLin_AliPay);
         // A hidden row cannot be tapped, so onClick only switches type to a method that is shown.
-        mLin_AliPay.setVisibility(aliSuccess ? View.VISIBLE : View.GONE);
-        mLin_WePay.setVisibility(wechatSuccess ? View.VISIBLE : View.GONE);
+        mLin_AliPay.setVisibility(aliPayEnabled ? View.VISIBLE : View.GONE);
+        mLin_WePay.setVisibility(wechatPayEnabled ? View.VISIBLE : View.GONE);
         TextView mBut_Pay = view.findViewById(R.id.mBut_Pay);
         iv_wechat_check = view.findViewById(R.id.iv_wechat_check);
         iv_ali_check = view.findViewById(R.id.iv_ali_check);

@@ -30,7 +30,7 @@ public class BlackUserDialog extends Dialog implements View.OnClickListener {
     private ImageView iv_two;
     private TextView tv_cancel;
     private int type;  //0表示未选择 1表示选中第一项 2表示选中第二项
-    private BlackDataListener shaixuanListener;
+    private BlackDataListener blackDataListener;
 
     public BlackUserDialog(Activity context) {
         super(context);
@@ -76,8 +76,8 @@ public class BlackUserDialog extends Dialog implements View.OnClickListener {
         tv_cancel.setOnClickListener(this);
     }
 
-    public void setShaixuanListener(BlackDataListener shaixuanListener) {
-        this.shaixuanListener = shaixuanListener;
+    public void setBlackDataListener(BlackDataListener blackDataListener) {
+        this.blackDataListener = blackDataListener;
     }
 
     public interface BlackDataListener{
@@ -106,9 +106,9 @@ public class BlackUserDialog extends Dialog implements View.OnClickListener {
                 if (type == 0) {
                     ToastUtil.showShort(context ,"请选择想要操作的内容");
                 }else {
-                    // shaixuanListener must be set by now. It receives 1 or 2, never 0, and the
+                    // blackDataListener must be set by now. It receives 1 or 2, never 0, and the
                     // dialog closes afterwards.
-                    shaixuanListener.checkCondition(type);
+                    blackDataListener.checkCondition(type);
                     dismiss();
                 }
                 break;

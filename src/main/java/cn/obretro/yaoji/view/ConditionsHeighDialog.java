@@ -33,7 +33,7 @@ public class ConditionsHeighDialog extends Dialog implements View.OnClickListene
     private RecyclerView recyclerView;
     private TextView tv_cancel;
     private List<ConditionItemBean> itemBeanList;
-    private HeighCheckListener conditionCheckListener;
+    private HeighCheckListener heightCheckListener;
 
     public ConditionsHeighDialog(Activity context) {
         super(context);
@@ -84,9 +84,8 @@ public class ConditionsHeighDialog extends Dialog implements View.OnClickListene
         conditionsCheckAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (conditionCheckListener != null) {
-                    // The rows come from the ConditionItemBean list, so the cast holds.
-                    conditionCheckListener.checkHeight((ConditionItemBean) conditionsCheckAdapter.getItem(position));
+                if (heightCheckListener != null) {
+                    heightCheckListener.checkHeight(conditionsCheckAdapter.getItem(position));
                 }
             }
         });
@@ -108,16 +107,16 @@ public class ConditionsHeighDialog extends Dialog implements View.OnClickListene
             conditionsCheckAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    if (conditionCheckListener != null) {
-                        conditionCheckListener.checkHeight((ConditionItemBean) conditionsCheckAdapter.getItem(position));
+                    if (heightCheckListener != null) {
+                        heightCheckListener.checkHeight(conditionsCheckAdapter.getItem(position));
                     }
                 }
             });
         }
     }
 
-    public void setHeighListener(HeighCheckListener conditionCheckListener) {
-        this.conditionCheckListener = conditionCheckListener;
+    public void setHeighListener(HeighCheckListener heightCheckListener) {
+        this.heightCheckListener = heightCheckListener;
     }
 
     public interface HeighCheckListener{

@@ -21,11 +21,11 @@ public class RotateView extends FrameLayout {
     private boolean isOne = false;
     private boolean isTwo = false;
     private boolean isThree = false;
-    private  int currage = 0;
+    private  int drawableIndex = 0;
 
     private int mRadius = 0;//旋转半径
 
-    public List<ScaleImageView> mCircleImageViewList = new ArrayList<ScaleImageView>();
+    public List<ScaleImageView> mScaleImageViewList = new ArrayList<ScaleImageView>();
     private static int banjing = 240;
     private static int viewcount = 34;
     private static  int[] drawableId = {R.drawable.bg_img_a, R.drawable.bg_img_b, R.drawable.bg_img_c, R.drawable.bg_img_d, R.drawable.bg_img_e, R.drawable.bg_img_f, R.drawable.bg_img_g, R.drawable.bg_img_h, R.drawable.bg_img_i, R.drawable.bg_img_j, R.drawable.bg_img_k, R.drawable.bg_img_l, R.drawable.bg_img_m, R.drawable.bg_img_n, R.drawable.bg_img_o, R.drawable.bg_img_p, R.drawable.bg_img_q, R.drawable.bg_img_r, R.drawable.bg_img_s, R.drawable.bg_img_t, R.drawable.bg_img_u, R.drawable.bg_img_w, R.drawable.bg_img_x, R.drawable.bg_img_y, R.drawable.bg_img_z, R.drawable.bg_img_aa, R.drawable.bg_img_ab, R.drawable.bg_img_ac, R.drawable.bg_img_ad, R.drawable.bg_img_ae, R.drawable.bg_img_af, R.drawable.bg_img_ag, R.drawable.bg_img_ah, R.drawable.bg_img_ai, R.drawable.bg_img_aj, R.drawable.bg_img_ak};
@@ -70,10 +70,9 @@ public class RotateView extends FrameLayout {
 
         // The context must be an Activity or this cast throws. The shift centres the square on the
         // screen: width 1400 on a 1080 display gives -160.
-        int dddWidth=((Activity) mContext).getWindowManager().getDefaultDisplay()
+        int screenWidth=((Activity) mContext).getWindowManager().getDefaultDisplay()
                 .getWidth();
-        int a=-((mWidth-dddWidth)/2);
-        setTranslationX(a);
+        setTranslationX(-((mWidth-screenWidth)/2));
     }
 
     //初始化子View.
@@ -116,9 +115,9 @@ public class RotateView extends FrameLayout {
             //如果是三圈，则第一次初始化之后，不再初始化
             return;
         }
-        isOne = (nNum == 6 ? true : false);
-        isTwo = (nNum == 20 ? true : false);
-        isThree = (nNum == 18 ? true : false);
+        isOne = (nNum == 6);
+        isTwo = (nNum == 20);
+        isThree = (nNum == 18);
 
         for (int i = 0; i < nNum; ++i) {
             // Pre-increment skips child 0, the centre head. childIndex is never reset, so each
@@ -148,7 +147,7 @@ public class RotateView extends FrameLayout {
         count += 1;
         for (int i = 0; i < count; ++i) {
 
-            // The centre view is not added to mCircleImageViewList, so list index i is child i +
+            // The centre view is not added to mScaleImageViewList, so list index i is child i +
             // 1.
             if(i==0){ //the center one
                 ImageView childView = new ImageView(getContext());
@@ -156,18 +155,18 @@ public class RotateView extends FrameLayout {
 
                 addView(childView);
             }else {
-                ScaleImageView ScaleImageView = new ScaleImageView(getContext());
+                ScaleImageView childView = new ScaleImageView(getContext());
                 // Start the drawables again from the beginning once the table is exhausted.
-                if (currage > drawableId.length-1 ) {
-                    currage = 0;
+                if (drawableIndex > drawableId.length-1 ) {
+                    drawableIndex = 0;
                 }
-                ScaleImageView.setBackground(getResources().getDrawable(drawableId[currage]));
-                currage++;
-                ScaleImageView.setEnabled(false);
+                childView.setBackground(getResources().getDrawable(drawableId[drawableIndex]));
+                drawableIndex++;
+                childView.setEnabled(false);
 
-                addView(ScaleImageView, dip2px(4), dip2px(4));
+                addView(childView, dip2px(4), dip2px(4));
 
-                mCircleImageViewList.add(ScaleImageView);
+                mScaleImageViewList.add(childView);
             }
 
         }
@@ -176,13 +175,13 @@ public class RotateView extends FrameLayout {
 
     public int dip2px(float dpValue) {
         float scale = mContext.getResources().getDisplayMetrics().density;
-        float daod = mContext.getResources().getDisplayMetrics().widthPixels;
-        float daod1 = mContext.getResources().getDisplayMetrics().heightPixels;
+        float screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
+        float screenHeight = mContext.getResources().getDisplayMetrics().heightPixels;
 
         // Screens of 1080x1920 at density 1 scale by width/320. Elsewhere the value is rounded:
         // 4dp at density 3 gives 12.
-        if (daod == 1080 && daod1 == 1920 && scale == 1) {
-            return (int) (dpValue * scale * daod / 320);
+        if (screenWidth == 1080 && screenHeight == 1920 && scale == 1) {
+            return (int) (dpValue * scale * screenWidth / 320);
         }
         return (int) (dpValue * scale + 0.5f);
     }

@@ -24,13 +24,13 @@ public class FollowDataUtils {
             imageOffests.add(i);
         }
         for (int i = 0; i < count; i++) {
-            int multItemViewType = 1;
-            // Items at those offsets get view type 2 and all others type 1. For example, count 10
-            // gives type 2 at positions 0 and 8.
+            int span = 1;
+            // Items at those offsets span 2 columns and 2 rows, all others 1. For example, count 10
+            // gives span 2 at positions 0 and 8.
             if (imageOffests.contains(i)) {
-                multItemViewType = 2;
+                span = 2;
             }
-            DemoItem demoItem = new DemoItem(multItemViewType, multItemViewType, bean);
+            DemoItem demoItem = new DemoItem(span, span, bean);
             datas.add(demoItem);
         }
         return datas;
